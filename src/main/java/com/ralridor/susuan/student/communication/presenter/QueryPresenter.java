@@ -1,0 +1,15 @@
+package com.ralridor.susuan.student.communication.presenter;
+
+/**
+ * Each call fetches into lists that the view exposes through QueryView.
+ */
+public interface QueryPresenter {
+
+    void loadSameSchool(int position);
+
+    void findFriend();
+
+    void loadSameDiscuss();
+
+    void findDiscuss();
+}
