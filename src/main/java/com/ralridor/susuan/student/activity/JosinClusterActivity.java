@@ -46,7 +46,7 @@ public class  JosinClusterActivity extends BasicActivity {
     }
 
     private void joinDiscuss() {
-        HttpRequest.joinToDiscussV2(this, joinCode.getText().toString().trim(), new OwinResposeListening<String>() {
+        HttpRequest.joinToDiscussV2(joinCode.getText().toString().trim(), new OwinResposeListening<String>() {
             @Override
             public void onResponse(String response) {
                 AndroidUtils.dismissDialog();

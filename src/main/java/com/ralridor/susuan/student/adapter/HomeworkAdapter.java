@@ -115,7 +115,7 @@ public class HomeworkAdapter extends BaseAdapter {
             // rates use the same total.
             if (info.getState() == 1) {
                 viewHolder.stateImg.setVisibility(View.GONE);
-                String key = MathUtils.getRate(0, info.getRightCount(), info.getTotalCount());
+                int key = MathUtils.getRate(0, info.getRightCount(), info.getTotalCount());
                 viewHolder.rateTv.setText(key + "%");
                 viewHolder.rateView.setVisibility(View.VISIBLE);
                 viewHolder.pointImg.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class HomeworkAdapter extends BaseAdapter {
                 viewHolder.pointImg.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.stateImg.setVisibility(View.GONE);
-                String key = MathUtils.getRate(0, info.getRightCount2(), info.getTotalCount());
+                int key = MathUtils.getRate(0, info.getRightCount2(), info.getTotalCount());
                 viewHolder.rateTv.setText(key + "%");
                 viewHolder.rateView.setVisibility(View.VISIBLE);
                 viewHolder.pointImg.setVisibility(View.GONE);

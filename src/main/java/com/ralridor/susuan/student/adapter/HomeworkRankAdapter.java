@@ -104,7 +104,7 @@ public class HomeworkRankAdapter extends BaseAdapter {
 			holder.rateTv.setText("未提交");
 			holder.timeTv.setVisibility(View.GONE);
 		} else {
-				String rate = MathUtils.getRate(0, info.getRightCount(),info.getTotalCount());
+				int rate = MathUtils.getRate(0, info.getRightCount(),info.getTotalCount());
 				holder.rateTv.setText(rate+"%");
 				holder.timeTv.setText(TimeUtils.ms2str(info.getLength()));
 				holder.timeTv.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class HomeworkRankAdapter extends BaseAdapter {
 			holder.rateTv2.setText("未提交");
 			holder.timeTv2.setVisibility(View.GONE);
 		} else {
-			String rate = MathUtils.getRate(0, info.getRightCount2(),info.getTotalCount());
+			int rate = MathUtils.getRate(0, info.getRightCount2(),info.getTotalCount());
 			holder.rateTv2.setText(rate+"%");
 			holder.timeTv2.setText(TimeUtils.ms2str(info.getLength2()));
 			holder.timeTv2.setVisibility(View.VISIBLE);

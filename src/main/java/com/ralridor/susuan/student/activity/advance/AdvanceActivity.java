@@ -91,7 +91,7 @@ public class AdvanceActivity extends BasicActivity implements View.OnClickListen
 					@Override
 					public void onResponse(Object response) {
 						Intent intent=new Intent(AdvanceActivity.this, RankActivity.class);
-						intent.putExtra("id", 0);
+						intent.putExtra("type", 0);
 						AndroidUtils.gotoActivity(AdvanceActivity.this,true, intent);
 					}
 				});

@@ -1,0 +1,29 @@
+package com.ralridor.susuan.student.main.model.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * How many users play each module of the home page, parsed with Gson from the data part, whose
+ * keys are "1", "2" and "3".
+ */
+public class IndexModuleCount {
+
+    @SerializedName("1")
+    private int _$1;
+    @SerializedName("2")
+    private int _$2;
+    @SerializedName("3")
+    private int _$3;
+
+    public int get_$1() {
+        return _$1;
+    }
+
+    public int get_$2() {
+        return _$2;
+    }
+
+    public int get_$3() {
+        return _$3;
+    }
+}

@@ -1,0 +1,77 @@
+package com.ralridor.susuan.student;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralridor.susuan.student.commom.MyInterface;
+import com.ralridor.susuan.student.commom.MySpKey;
+import com.ralridor.susuan.student.utils.OkHttpHelper;
+import com.ralridor.susuan.student.utils.SpUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.Store;
+import server.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the stub server in this JVM, the app pointed at it, and ways to let
+ * the main looper run until the server's replies have arrived.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void startServer() throws Exception {
+        MyInterface.URL = StubServer.start();
+        Store.reset();
+        OkHttpHelper.loadTimes = 0;
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper, and the clock past delayed posts, until the condition holds. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** An account made as user/register makes one, signed in on the server and in the app. */
+    protected static Store.Account signedIn(String phone) {
+        Store.Account a = Store.addAccount(phone, "secret1");
+        SpUtils.SaveStringPreference(MySpKey.SP_USER_TOKEN_KEY, Store.signIn(a));
+        return a;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(app(), type));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        return c.setup().get();
+    }
+
+    /** The screen the activity started last, or null. */
+    protected static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+}
