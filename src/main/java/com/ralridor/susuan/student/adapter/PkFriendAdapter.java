@@ -108,7 +108,7 @@ public class PkFriendAdapter extends BaseAdapter {
                         gradeId = i + 1;
                     }
                 }
-                HttpRequest.createInviteFriendPK(phone,gradeId,grades.getText().toString().trim(),question.getText().toString().trim(),second.getText().toString().trim(),
+                HttpRequest.createInviteFriendPK(context,phone,gradeId,grades.getText().toString().trim(),question.getText().toString().trim(),second.getText().toString().trim(),
                         new OwinResposeListening<String>() {
                             @Override
                             public void onResponse(String response) {

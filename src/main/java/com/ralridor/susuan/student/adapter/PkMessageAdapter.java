@@ -145,7 +145,7 @@ public class PkMessageAdapter extends BaseAdapter{
                 public void onClick(View v) {
                     // The response body is not inspected here. Any response opens the question
                     // screen as type 2, with leftName taken from the stored user name.
-                    HttpRequest.acceptFriendPK(datas.get(position).getUuid(), new OwinResposeListening<String>() {
+                    HttpRequest.acceptFriendPK(context, datas.get(position).getUuid(), new OwinResposeListening<String>() {
                         @Override
                         public void onResponse(String response) {
                             Intent intent = new Intent(context, PkQuestionActivityNew.class);
