@@ -68,6 +68,8 @@ public final class Store {
     public static final Map<String, Map<String, Object>> classes = new LinkedHashMap<>();
     public static String lastCaptchaUid, lastCaptchaCode;
     static final Random RND = new Random();
+    /** What each group of paths clears on reset(), for the state it keeps itself. */
+    static final List<Runnable> RESETS = new ArrayList<>();
 
     static {
         reset();
@@ -84,6 +86,7 @@ public final class Store {
         players.clear();
         classes.clear();
         lastCaptchaUid = lastCaptchaCode = null;
+        for (Runnable r : RESETS) r.run();
         seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("classes")) {
             Map<String, Object> c = new LinkedHashMap<>();

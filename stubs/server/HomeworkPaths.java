@@ -1,0 +1,10 @@
+/*
+ * Stand-in server (see server.StubServer): the paths of homework.
+ */
+package server;
+
+final class HomeworkPaths {
+
+    static void register() {
+    }
+}
