@@ -98,7 +98,7 @@ public class AndroidUtils {
     public static void gotoActivity(Context context, Class<?> cls, boolean animate, Bundle bundle) {
         Intent intent = new Intent(context, cls);
         if (bundle != null) {
-            intent.putExtras(bundle);
+            intent.putExtra("bundle", bundle); // the screens read getBundleExtra("bundle")
         }
         gotoActivity(context, animate, intent);
     }

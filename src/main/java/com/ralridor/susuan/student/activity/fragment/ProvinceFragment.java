@@ -30,8 +30,8 @@ import java.util.List;
 /**
  * The school picker of ChooseSchoollActivity, in four steps from common/areas: provinces (no
  * areaCode), then the cities of the province, the districts of the city and the schools of the
- * district (each asked with the code chosen one step before). Entries are
- * {"areaCode","areaName"}; schools may come as {"schoolId","schoolName"}. The choice is stored
+ * district (each asked with the code chosen one step before). Areas come as
+ * {"areaCode","areaName"}, schools as {"schoolId","schoolName"}. The choice is stored
  * under the USER_PROVINCE.. USER_SCHOOLLID keys. When MySpKey.SCHOOL_TYPE_ID is "1" (opened from
  * the settings) it is also sent to the server with home/updateUserSchool and copied into the cached
  * user info; otherwise (the profile form) it is only stored. Then the screen closes.
@@ -111,8 +111,9 @@ public class ProvinceFragment extends Fragment {
                     JSONArray array = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
-                        shownNames.add(item.has("areaName") ? item.getString("areaName") : item.getString("schoolName"));
-                        shownCodes.add(item.has("areaCode") ? item.getString("areaCode") : item.getString("schoolId"));
+                        boolean school = item.has("schoolId");
+                        shownNames.add(item.getString(school ? "schoolName" : "areaName"));
+                        shownCodes.add(item.getString(school ? "schoolId" : "areaCode"));
                     }
                 } catch (JSONException e) {
                     shownNames.clear();
