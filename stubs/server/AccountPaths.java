@@ -141,7 +141,7 @@ final class AccountPaths {
 
         login("home/updateUserGender", r -> {
             int g = r.i("gender", -1);
-            if (g < 0 || g > 2) return fail(20022, "性别不正确");
+            if (g < 1 || g > 3) return fail(20022, "性别不正确"); // 1 男, 2 女, 3 保密 (SettingActivity)
             r.me.gender = g;
             return ok("修改成功");
         });
@@ -154,6 +154,45 @@ final class AccountPaths {
         login("home/updateUserSchool", r -> {
             Object err = setSchool(r.me, r.s("provinceCode"), r.s("cityCode"), r.s("areaCode"), r.s("schoolId"), r.s("schoolName"), r.s("fullSchoolName"));
             return err != null ? err : ok("修改成功");
+        });
+
+        // Account safety: a phone bound with an SMS code, the login name changed once, platforms bound and unbound.
+        login("verify/getBindPhoneCode", r -> {
+            if (!r.s("phone").matches("1\\d{10}")) return fail(20010, "手机号码格式不正确");
+            if (Store.byPhone(r.s("phone")) != null) return fail(20013, "该手机号已被绑定");
+            return ok(sendSms("bind", r.s("phone")));
+        });
+        login("home/userBindPhone", r -> {
+            String phone = r.s("phone"), code = Store.sms.get("bind:" + phone);
+            if (Store.byPhone(phone) != null) return fail(20013, "该手机号已被绑定");
+            if (code == null || !code.equals(r.s("verifyCode"))) return fail(20014, "验证码错误");
+            Store.sms.remove("bind:" + phone);
+            r.me.phone = phone;
+            return ok("绑定成功");
+        });
+        login("home/checkExistLoginName", r -> ok(Store.byPhone(r.s("newLoginName")) != null));
+        login("home/changeLoginName", r -> {
+            String name = r.s("newLoginName");
+            if (r.me.loginNameChanged) return fail(20025, "您已修改过用户名");
+            if (name.isEmpty()) return fail(20026, "用户名不能为空");
+            if (Store.byPhone(name) != null) return fail(20027, "用户名已存在");
+            r.me.loginName = name;
+            r.me.loginNameChanged = true;
+            return ok("修改成功");
+        });
+        login("user/bindOtherLoginToken", r -> {
+            String type = r.s("bindType"), openId = r.s("otherLoginOpenId");
+            if (!type.matches("[123]") || openId.isEmpty()) return fail(20028, "绑定信息不完整");
+            for (Store.Account a : Store.accounts.values())
+                if (a != r.me && openId.equals(a.binds.get(type))) return fail(20029, "该账号已绑定其他用户");
+            r.me.binds.put(type, openId);
+            return ok("绑定成功");
+        });
+        login("user/unBindOtherLoginToken", r -> {
+            if (!r.me.binds.containsKey(r.s("bindType"))) return fail(20031, "未绑定该账号");
+            if (r.me.phone.isEmpty() && r.me.binds.size() == 1) return fail(20032, "当前状态无法解绑");
+            r.me.binds.remove(r.s("bindType"));
+            return ok("解绑成功");
         });
 
         login("nim/getNimToken", r -> {

@@ -48,6 +48,8 @@ public final class Store {
         public final Set<String> friends = new LinkedHashSet<>();
         /** Cards practised, by day ("yyyy-MM-dd"). */
         public final Map<String, Integer> cardsDone = new HashMap<>();
+        /** Levels passed, by grade (question/passpointgrade). */
+        public final Map<Integer, Integer> levelsPassed = new HashMap<>();
 
         /** Name, school and grade are filled in. */
         public boolean complete() {

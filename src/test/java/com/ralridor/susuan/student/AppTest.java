@@ -1,8 +1,12 @@
 package com.ralridor.susuan.student;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.ralridor.susuan.student.commom.MyInterface;
@@ -16,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import server.Store;
@@ -38,6 +44,45 @@ public abstract class AppTest {
         MyInterface.URL = StubServer.start();
         Store.reset();
         OkHttpHelper.loadTimes = 0;
+        hostLikeADevice();
+    }
+
+    /**
+     * What a device gives and Robolectric does not by itself: the sounds the app plays have a
+     * length, and the running task names the screen on top (utils/OkHttpHelper reads it).
+     */
+    private static void hostLikeADevice() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        topTask(new ComponentName(app(), "StartActivity"));
+        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityResumed(Activity a) {
+                topTask(a.getComponentName());
+            }
+
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            public void onActivityStarted(Activity a) {
+            }
+
+            public void onActivityPaused(Activity a) {
+            }
+
+            public void onActivityStopped(Activity a) {
+            }
+
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            public void onActivityDestroyed(Activity a) {
+            }
+        });
+    }
+
+    private static void topTask(ComponentName top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     protected static Application app() {

@@ -1,0 +1,104 @@
+package com.ralridor.susuan.student.activity.homework;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralridor.susuan.student.AppTest;
+import com.ralridor.susuan.student.R;
+import com.ralridor.susuan.student.view.DWebView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.Set;
+
+import server.HomeworkPaths;
+import server.Store;
+import server.WrongPaths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeWorkTest extends AppTest {
+
+    @SuppressWarnings("unchecked")
+    static Store.Account pupil(String phone, String name) {
+        Store.Account a = signedIn(phone);
+        a.name = name;
+        ((Set<String>) Store.classes.get("9001").get("members")).add(a.uuid);
+        return a;
+    }
+
+    /** The bundle HomeworkAdapter gives the start or result screen. */
+    static Intent open(Class<? extends Activity> screen, long id, Store.Account a) {
+        Bundle b = new Bundle();
+        b.putLong("id", id);
+        b.putLong("stulogId", HomeworkPaths.log(a.uuid, id).id);
+        b.putString("title", "加减练习");
+        b.putInt("count", 3);
+        b.putInt("state", HomeworkPaths.log(a.uuid, id).state);
+        return new Intent(app(), screen).putExtra("bundle", b);
+    }
+
+    static Intent started(Activity a) throws Exception {
+        Intent[] n = {null};
+        waitFor(() -> (n[0] = next(a)) != null);
+        return n[0];
+    }
+
+    static String pageData(WebView web) throws Exception {
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("getContentJson"));
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    /** Acts as the answering page: hands in the answer to question i, right or not. */
+    static void answer(DWebView web, long id, int i, boolean right, boolean submit) {
+        Map<String, Object> q = HomeworkPaths.questions(id).get(i), r = HomeworkPaths.rightAnswer(q);
+        String given = (int) q.get("typeID") == 1
+                ? "[{\"answerId\":" + (right ? r.get("answerID") : 0) + ",\"sign\":\"" + r.get("sign") + "\"}]"
+                : "[\"" + (right ? r.get("content") : "x") + "\"]";
+        ((DWebView.Bridge) shadowOf(web).getJavascriptInterface("_dsbridge")).call("resAnswerJson",
+                "{\"index\":" + i + ",\"submitAnswer\":" + given + ",\"isNext\":1" + (submit ? ",\"isSubmit\":1" : "") + "}", "cb");
+    }
+
+    /** The showing dialog with this message. */
+    static AlertDialog dialog(String message) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void doHomeworkMarksTheWrongAnswerWrong() throws Exception {
+        Store.Account me = pupil("13800000201", "小明");
+        long id = HomeworkPaths.assign("9001", "加减练习", 3);
+        HomeWorkStartActivity start = start(HomeWorkStartActivity.class, open(HomeWorkStartActivity.class, id, me));
+        assertEquals("作业共有 3 题\n准备好了，那就开始吧！", ((TextView) start.findViewById(R.id.tv_homework_count)).getText().toString());
+        start.findViewById(R.id.btn_homework_start).performClick();
+        Intent next = started(start);
+        HomeWorkQuestionActivityNew a = start(HomeWorkQuestionActivityNew.class, next);
+        DWebView web = a.findViewById(R.id.view_webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "");
+        assertTrue(pageData(web).contains("PRE_NEXT"));
+        ((DWebView.Bridge) shadowOf(web).getJavascriptInterface("_dsbridge")).returnValue(0, "ok");
+        assertEquals("1/3", ((TextView) a.findViewById(R.id.tv_right)).getText().toString());
+        answer(web, id, 0, true, false);
+        answer(web, id, 1, false, false);
+        answer(web, id, 2, true, true);
+        dialog("是否提交作业?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Bundle result = started(a).getBundleExtra("bundle");
+        assertEquals(2, result.getInt("rightcount"));
+        assertEquals(1, result.getInt("errorCount"));
+        assertEquals(1, HomeworkPaths.log(me.uuid, id).state);
+        assertEquals(HomeworkPaths.questions(id).get(1), WrongPaths.book(me.uuid).values().iterator().next().question);
+    }
+}

@@ -1,0 +1,70 @@
+package com.ralridor.susuan.student.login_register.view.activity;
+
+import android.content.Intent;
+
+import com.ralridor.susuan.student.AppTest;
+import com.ralridor.susuan.student.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+import static com.ralridor.susuan.student.login_register.view.activity.RegisterActivityTest.toast;
+import static com.ralridor.susuan.student.login_register.view.activity.RegisterActivityTest.type;
+import static com.ralridor.susuan.student.login_register.view.activity.RegisterActivityTest.waitNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class ForgetPwdActivityTest extends AppTest {
+    private static final String PHONE = "13900000002";
+
+    private ForgetPwdActivity askCode(String phone) throws Exception {
+        ForgetPwdActivity a = start(ForgetPwdActivity.class);
+        type(a, R.id.forget_phone, phone);
+        a.findViewById(R.id.obtain_pwd).performClick();
+        return a;
+    }
+
+    /** Logs in on the login screen; returns the screen it opens, or null. */
+    private static Intent login(String password) throws Exception {
+        LoginActivity l = start(LoginActivity.class);
+        type(l, R.id.login_phone, PHONE);
+        type(l, R.id.login_pwd, password);
+        ShadowToast.reset();
+        l.findViewById(R.id.login_btn_id).performClick();
+        waitFor(() -> l.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        return next(l);
+    }
+
+    @Test
+    public void resetPasswordLogsInAndTheOldOneNot() throws Exception {
+        Store.addAccount(PHONE, "secret1");
+        ForgetPwdActivity a = askCode(PHONE);
+        waitFor(() -> Store.lastSmsCode(PHONE) != null);
+        type(a, R.id.forget_code, Store.lastSmsCode(PHONE));
+        type(a, R.id.news_pwd, "newpass1");
+        a.findViewById(R.id.forget_btn_id).performClick();
+        assertEquals(LoginActivity.class.getName(), waitNext(a).getComponent().getClassName());
+        assertEquals(PerfectActivity.class.getName(), login("newpass1").getComponent().getClassName());
+        assertNull(login("secret1"));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unknownPhoneAndWrongCodeAreRefused() throws Exception {
+        askCode(PHONE);
+        toast("该手机号未注册");
+        Store.addAccount(PHONE, "secret1");
+        ForgetPwdActivity a = askCode(PHONE);
+        waitFor(() -> Store.lastSmsCode(PHONE) != null);
+        type(a, R.id.news_pwd, "newpass1");
+        a.findViewById(R.id.forget_btn_id).performClick();
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.forget_code, "000000".equals(Store.lastSmsCode(PHONE)) ? "111111" : "000000");
+        a.findViewById(R.id.forget_btn_id).performClick();
+        toast("验证码错误");
+        assertEquals(Store.md5("secret1"), Store.byPhone(PHONE).pwd);
+        assertNull(next(a));
+    }
+}
