@@ -101,11 +101,8 @@ public class MathUtils {
                 return;
             }
             ImageView imageView = new ImageView(mActivity);
-            String[] numberString = moneyString.split("");
-            // Index i + 1 skips a leading empty element from split(""), so digit i of moneyString
-            // is read at numberString[i + 1]. Glide is given the application context, not
-            // mActivity.
-            Glide.with(MyApp.getContext()).load(numbers_white[Integer.valueOf(numberString[i + 1])]).into(imageView);
+            // Glide is given the application context, not mActivity.
+            Glide.with(MyApp.getContext()).load(numbers_white[moneyString.charAt(i) - '0']).into(imageView);
             ViewGroup.LayoutParams mLayoutParams = new ViewGroup.LayoutParams(0, 0);
             mLayoutParams.height = (int) mActivity.getResources().getDimension(R.dimen.dp_10);
             mLayoutParams.width = (int) mActivity.getResources().getDimension(R.dimen.dp_8);
@@ -124,8 +121,7 @@ public class MathUtils {
         String moneyString = number + "";
         for (int i = 0; i < moneyString.length(); i++) {
             ImageView imageView = new ImageView(context);
-            String[] numberString = moneyString.split("");
-            Glide.with(context).load(numbers_white[Integer.valueOf(numberString[i + 1])]).into(imageView);
+            Glide.with(context).load(numbers_white[moneyString.charAt(i) - '0']).into(imageView);
             ViewGroup.LayoutParams mLayoutParams = new ViewGroup.LayoutParams(0, 0);
             mLayoutParams.height = (int) context.getResources().getDimension(R.dimen.dp_10);
             mLayoutParams.width = (int) context.getResources().getDimension(R.dimen.dp_10);
@@ -143,8 +139,7 @@ public class MathUtils {
         String moneyString = number + "";
         for (int i = 0; i < moneyString.length(); i++) {
             ImageView imageView = new ImageView(context);
-            String[] numberString = moneyString.split("");
-            Glide.with(context).load(numbers_advance_grade[Integer.valueOf(numberString[i + 1])]).into(imageView);
+            Glide.with(context).load(numbers_advance_grade[moneyString.charAt(i) - '0']).into(imageView);
             ViewGroup.LayoutParams mLayoutParams = new ViewGroup.LayoutParams(0, 0);
             mLayoutParams.height = (int) context.getResources().getDimension(R.dimen.dp_20);
             mLayoutParams.width = (int) context.getResources().getDimension(R.dimen.dp_24);
@@ -173,8 +168,7 @@ public class MathUtils {
         }
         for (int i = 0; i < moneyString.length(); i++) {
             ImageView imageView = new ImageView(context);
-            String[] numberString = moneyString.split("");
-            Glide.with(context).load(numbers_advance_result[Integer.valueOf(numberString[i + 1])]).into(imageView);
+            Glide.with(context).load(numbers_advance_result[moneyString.charAt(i) - '0']).into(imageView);
             ViewGroup.LayoutParams mLayoutParams = new ViewGroup.LayoutParams(0, 0);
             mLayoutParams.height = height;
             mLayoutParams.width = width;
@@ -198,8 +192,7 @@ public class MathUtils {
             LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(100, 100);
             layoutparams.setMargins(0, (int) mActivity.getResources().getDimension(R.dimen.dp_5) * (moneyString.length() - i - 1), 0, 0);
             imageView.setLayoutParams(layoutparams);
-            String[] numberString = moneyString.split("");
-            imageView.setBackgroundResource(numbers_liandui[Integer.valueOf(numberString[i + 1])]);
+            imageView.setBackgroundResource(numbers_liandui[moneyString.charAt(i) - '0']);
             ViewGroup.LayoutParams mLayoutParams = new ViewGroup.LayoutParams(0, 0);
             // A single digit is drawn at 17x20 dp. Each digit of a longer number is drawn at 12x15
             // dp.

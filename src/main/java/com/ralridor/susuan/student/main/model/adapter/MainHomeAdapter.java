@@ -317,10 +317,7 @@ public class MainHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         for (int i = 0; i < titleTxts.length(); i++) {
             if (!context.isRestricted()) {
                 ImageView imageView = new ImageView(context);
-                // Reading split[i + 1] skips the first element, so the digits come out in order
-                // only when that first element is empty.
-                String[] split = titleTxts.split("");
-                Glide.with(context).load(titleImgs[Integer.valueOf(split[i + 1])]).into(imageView);
+                Glide.with(context).load(titleImgs[titleTxts.charAt(i) - '0']).into(imageView);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(0, 0);
                 layoutParams.height = titleImgHeight;
                 layoutParams.width = titleImgWidth;

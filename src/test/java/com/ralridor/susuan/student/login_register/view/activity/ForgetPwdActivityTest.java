@@ -10,9 +10,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-import static com.ralridor.susuan.student.login_register.view.activity.RegisterActivityTest.toast;
-import static com.ralridor.susuan.student.login_register.view.activity.RegisterActivityTest.type;
-import static com.ralridor.susuan.student.login_register.view.activity.RegisterActivityTest.waitNext;
+import static com.ralridor.susuan.student.AccountSteps.toast;
+import static com.ralridor.susuan.student.AccountSteps.type;
+import static com.ralridor.susuan.student.AccountSteps.waitNext;
+import static com.ralridor.susuan.student.AccountSteps.wrong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -61,7 +62,7 @@ public class ForgetPwdActivityTest extends AppTest {
         type(a, R.id.news_pwd, "newpass1");
         a.findViewById(R.id.forget_btn_id).performClick();
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.forget_code, "000000".equals(Store.lastSmsCode(PHONE)) ? "111111" : "000000");
+        type(a, R.id.forget_code, wrong(Store.lastSmsCode(PHONE)));
         a.findViewById(R.id.forget_btn_id).performClick();
         toast("验证码错误");
         assertEquals(Store.md5("secret1"), Store.byPhone(PHONE).pwd);

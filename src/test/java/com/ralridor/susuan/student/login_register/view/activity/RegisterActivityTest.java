@@ -1,8 +1,6 @@
 package com.ralridor.susuan.student.login_register.view.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralridor.susuan.student.AppTest;
@@ -14,6 +12,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
+import static com.ralridor.susuan.student.AccountSteps.toast;
+import static com.ralridor.susuan.student.AccountSteps.type;
+import static com.ralridor.susuan.student.AccountSteps.waitNext;
+import static com.ralridor.susuan.student.AccountSteps.wrong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -21,14 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 public class RegisterActivityTest extends AppTest {
     private static final String PHONE = "13900000001";
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void toast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     /** The screen once its picture code has been drawn by the server. */
     private RegisterActivity screen() throws Exception {
@@ -85,7 +79,7 @@ public class RegisterActivityTest extends AppTest {
         type(a, R.id.register_news_pwd, "abc");
         a.findViewById(R.id.register_btn_id).performClick();
         assertEquals("请输入6～16位数字或字母", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.register_code, "000000".equals(Store.lastSmsCode(PHONE)) ? "111111" : "000000");
+        type(a, R.id.register_code, wrong(Store.lastSmsCode(PHONE)));
         type(a, R.id.register_news_pwd, "abc123");
         a.findViewById(R.id.register_btn_id).performClick();
         toast("验证码错误");
@@ -103,11 +97,5 @@ public class RegisterActivityTest extends AppTest {
         String text = ((TextView) shown.findViewById(R.id.agreement_text_view)).getText().toString();
         assertEquals(a.getString(R.string.agreement_text), text);
         assertTrue(text.startsWith("用户协议"));
-    }
-
-    static Intent waitNext(Activity a) throws Exception {
-        Intent[] got = new Intent[1];
-        waitFor(() -> (got[0] = next(a)) != null);
-        return got[0];
     }
 }
