@@ -14,7 +14,7 @@ public class PkQuestion {
     }
 
     /**
-     * typeID 1 is a question to fill in, 3 a choice question.
+     * typeID 1 is a choice question, 3 a question to fill in (as the answering screens mark them).
      */
     public static class DataBean {
 
