@@ -1,7 +1,8 @@
 /*
  * Stand-in server (see server.StubServer): the account paths: version check, picture and SMS codes,
  * register, login (phone or third party), logout, forgotten and changed passwords, the profile and
- * its updates, the IM token, and uploaded pictures.
+ * its updates, account safety (phone binding, the login name, platform bindings), the IM token, and
+ * uploaded pictures.
  */
 package server;
 

@@ -117,7 +117,7 @@ final class AdvancePaths {
 
         // Cards: a tile per grade for this term, and the user's best card of today.
         login("questions/getCheckPointIndex", r -> {
-            int term = Calendar.getInstance().get(Calendar.MONTH) >= 1 && Calendar.getInstance().get(Calendar.MONTH) <= 6 ? 2 : 1;
+            int month = Calendar.getInstance().get(Calendar.MONTH), term = month >= 1 && month <= 6 ? 2 : 1; // February to July: the second term
             int grade = r.me.gradeId.isEmpty() ? 1 : Integer.parseInt(r.me.gradeId);
             List<Object> tiles = new ArrayList<>();
             for (int g = 1; g <= 6; g++)

@@ -1,7 +1,7 @@
 /*
  * Stand-in server (see server.StubServer): the shared lists (grades, areas and schools, level rules,
- * honors, banners, activities and their pages) and the home screens' counters, friends, classes and
- * the homework page.
+ * honors, banners, activities and their pages) and the home screens' counters, friends and classes
+ * (the homework page is HomeworkPaths').
  */
 package server;
 
@@ -104,15 +104,6 @@ final class HomePaths {
                 out.add(map("teamId", c.get("teamId"), "uuid", c.get("uuid"), "name", c.get("name"),
                         "teacherName", c.get("teacherName"), "memberCount", ((Set<?>) c.get("members")).size()));
             return ok(out);
-        });
-
-        // Homework of the pupil's classes (a class's "homework" list, filled by whoever adds homework), a page at a time.
-        login("studentqudata/homeworkv2", r -> {
-            List<Object> all = new ArrayList<>();
-            for (Map<String, Object> c : Store.classesOf(r.me))
-                if (c.get("homework") instanceof List) all.addAll((List<?>) c.get("homework"));
-            int size = Math.max(1, r.i("pagesize", 10)), from = (Math.max(1, r.i("pageindex", 1)) - 1) * size;
-            return ok(map("total", all.size(), "dataList", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
         });
     }
 

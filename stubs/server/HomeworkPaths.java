@@ -89,7 +89,8 @@ public final class HomeworkPaths {
         int i = 0;
         for (Map<String, Object> q : questions(workId)) {
             Map<String, Object> right = rightAnswer(q);
-            given.put((Long) q.get("questionID"), new String[]{i++ < wrong ? "0" : String.valueOf(right.get("content")), String.valueOf(right.get("answerID"))});
+            boolean ok = i++ >= wrong;
+            given.put((Long) q.get("questionID"), new String[]{right.get("content") + (ok ? "" : "0"), ok ? String.valueOf(right.get("answerID")) : "0"});
         }
         mark(a, l, given, length, l.state != 2);
     }

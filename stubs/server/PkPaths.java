@@ -68,7 +68,7 @@ public final class PkPaths {
 
     public static final Map<String, Duel> duels = new LinkedHashMap<>();
     /** Pupils asking for a system match: uuid -> the duel found for them by another pupil, or null. */
-    static final Map<String, Duel> waiting = new LinkedHashMap<>();
+    public static final Map<String, Duel> waiting = new LinkedHashMap<>();
     /** PK points given today: "uuid:yyyy-MM-dd" -> points. */
     static final Map<String, Integer> earned = new HashMap<>();
     private static long nextId = 1;

@@ -50,6 +50,8 @@ public final class Store {
         public final Map<String, Integer> cardsDone = new HashMap<>();
         /** Levels passed, by grade (question/passpointgrade). */
         public final Map<Integer, Integer> levelsPassed = new HashMap<>();
+        /** When the account was made (ms); invite/getNowStatus tells new users from old ones by it. */
+        public long created = System.currentTimeMillis();
 
         /** Name, school and grade are filled in. */
         public boolean complete() {

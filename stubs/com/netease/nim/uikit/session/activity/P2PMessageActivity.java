@@ -1,8 +1,9 @@
 /*
  * Stand-in for the NetEase NIM UIKit module (com.netease.nim.uikit), which no Maven registry
- * serves: the chat screen with one user. It shows whom the chat is with, the text messages sent
- * and received while it is open, and a box that sends a text message through the NIM SDK's
- * MsgService. Must be declared in the app's manifest.
+ * serves: the chat screen with one user. It shows whom the chat is with, the session's messages
+ * that the NIM SDK keeps on the device (oldest first) and those received while it is open, and a
+ * box that sends a text message through the NIM SDK's MsgService (the message shows at once; the
+ * SDK keeps it and delivers it when its cloud answers). Must be declared in the app's manifest.
  */
 package com.netease.nim.uikit.session.activity;
 
@@ -23,12 +24,16 @@ import com.netease.nim.uikit.cache.DataCacheManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class P2PMessageActivity extends Activity {
@@ -105,6 +110,24 @@ public class P2PMessageActivity extends Activity {
         setContentView(root);
 
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incoming, true);
+        NIMClient.getService(MsgService.class).queryMessageList(sessionId, getSessionType(), 0, 100)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> history, Throwable exception) {
+                        if (history == null) {
+                            return;
+                        }
+                        Collections.sort(history, new Comparator<IMMessage>() {
+                            @Override
+                            public int compare(IMMessage a, IMMessage b) {
+                                return Long.compare(a.getTime(), b.getTime());
+                            }
+                        });
+                        for (IMMessage message : history) {
+                            showMessage(message.getDirect() == MsgDirectionEnum.Out ? "我" : message.getFromAccount(), message.getContent());
+                        }
+                    }
+                });
     }
 
     @Override
@@ -119,11 +142,11 @@ public class P2PMessageActivity extends Activity {
             return;
         }
         IMMessage message = MessageBuilder.createTextMessage(sessionId, getSessionType(), text);
+        input.setText("");
+        showMessage("我", text);
         NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
-                input.setText("");
-                showMessage("我", text);
             }
 
             @Override

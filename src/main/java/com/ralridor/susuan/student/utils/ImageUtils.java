@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Bitmaps of the large backgrounds, and the avatar file that is cropped into and uploaded.
@@ -50,9 +51,9 @@ public class ImageUtils {
         Thread download = new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpURLConnection connection = null;
+                URLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = new URL(url).openConnection(); // http(s), or file: as the sign-in stand-in gives
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     File part = new File(tempFile.getPath() + ".part");
@@ -74,8 +75,8 @@ public class ImageUtils {
                 } catch (Exception e) {
                     Log.e("ImageUtils", "savePicture " + url + ": " + e);
                 } finally {
-                    if (connection != null) {
-                        connection.disconnect();
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
                     }
                 }
             }

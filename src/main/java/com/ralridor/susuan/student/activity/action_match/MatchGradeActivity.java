@@ -111,6 +111,7 @@ public class MatchGradeActivity extends BasicActivity implements View.OnClickLis
 
         rankBtn.setOnClickListener(this);
         leftImg.setOnClickListener(this);
+        findViewById(R.id.tv_right).setOnClickListener(this);
 
 
 

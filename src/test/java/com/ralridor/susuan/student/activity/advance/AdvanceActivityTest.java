@@ -24,7 +24,7 @@ public class AdvanceActivityTest extends QuestionScreenTest {
         a.levelsPassed.put(3, 20);
         cacheProfile(a);
         AdvanceActivity s = start(AdvanceActivity.class);
-        waitFor(() -> s.findViewById(R.id.img_finish_3).getVisibility() == View.VISIBLE);
+        waitFor(() -> s.findViewById(R.id.view_lock_4).getVisibility() == View.GONE);
         for (int i = 1; i <= 6; i++)
             assertEquals("tile " + i, i <= 4 ? View.GONE : View.VISIBLE,
                     s.findViewById(s.getResources().getIdentifier("view_lock_" + i, "id", s.getPackageName())).getVisibility());

@@ -29,10 +29,25 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class QuestionScreenTest extends AppTest {
 
-    /** The profile the app caches after home/getInfo. */
+    /** The uuid the app keeps at sign-in and the profile it caches after home/getInfo. */
     protected static void cacheProfile(Store.Account a) {
+        SpUtils.SaveStringPreference(MySpKey.SP_USER_ID_KEY, a.uuid);
         Gson gson = new Gson();
         SpUtils.putBean(MySpKey.USER_INFO, gson.fromJson(gson.toJson(Store.userInfo(a)), UserInfo.class));
+    }
+
+    /** The term whose cards the server shows now (February to July: 2). */
+    protected static int term() {
+        int m = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH);
+        return m >= 1 && m <= 6 ? 2 : 1;
+    }
+
+    /** The intent that opens the question screen on a training card checkpoint (as CardPointFragment sends it). */
+    protected static Intent card(int checkPointId) {
+        Bundle b = new Bundle();
+        b.putLong("subjectId", checkPointId);
+        b.putInt("from", 1);
+        return new Intent().putExtra("bundle", b);
     }
 
     /** Builds the screen that the intent starts, with its "bundle" extra. */
@@ -46,13 +61,19 @@ public abstract class QuestionScreenTest extends AppTest {
 
     /** Finishes the page load, takes the questions the screen hands the page, and answers that the page has them. */
     protected static JSONArray openPage(Activity screen) throws Exception {
-        DWebView w = (DWebView) screen.findViewById(R.id.view_webview);
-        shadowOf(w).getWebViewClient().onPageFinished(w, "file:///android_asset/page.html");
+        DWebView w = pageFinished(screen);
         waitFor(() -> shadowOf(w).getLastEvaluatedJavascript() != null);
         String js = shadowOf(w).getLastEvaluatedJavascript();
         JSONArray args = (JSONArray) new JSONTokener(js.substring(js.indexOf(".apply(window,") + 14)).nextValue();
         bridge(w).returnValue(0, "ok");
         return new JSONArray(args.getString(1));
+    }
+
+    /** Tells the screen its page has loaded. */
+    protected static DWebView pageFinished(Activity screen) {
+        DWebView w = (DWebView) screen.findViewById(R.id.view_webview);
+        shadowOf(w).getWebViewClient().onPageFinished(w, w.getUrl());
+        return w;
     }
 
     /** Answers every question, the first `right` of them rightly, and submits with the last. */
@@ -74,6 +95,14 @@ public abstract class QuestionScreenTest extends AppTest {
             JSONObject sent = new JSONObject().put("index", i).put("submitAnswer", given).put("isNext", 1).put("isSubmit", i == questions.length() - 1 ? 1 : 0);
             b.call("resAnswerJson", sent.toString(), "");
         }
+    }
+
+    /** Plays the round on the question screen with `right` answers right; returns the screen it opens next. */
+    protected static Intent play(Activity screen, int right) throws Exception {
+        answer(screen, openPage(screen), right);
+        Intent[] n = new Intent[1];
+        waitFor(() -> (n[0] = next(screen)) != null);
+        return n[0];
     }
 
     /** The value of "a+b=" (also -, × and ÷). */

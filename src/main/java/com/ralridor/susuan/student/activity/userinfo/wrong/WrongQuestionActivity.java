@@ -229,7 +229,7 @@ public class WrongQuestionActivity extends BasicActivity implements View.OnClick
                 arrayList= JsonUtils.getWrongList(JsonUtils.getData(response));
                 // Nothing is shown when the list is empty or the current group has no question
                 // ids.
-                if (arrayList.size()>0&&arrayList.get(parentPisition).getQuestionIdList().size()>0){
+                if (arrayList.size()>0&&arrayList.get(Math.min(parentPisition,arrayList.size()-1)).getQuestionIdList().size()>0){
                     // After a removal the total can drop below position. Clamping moves the view
                     // to the new last question, and otherwise the next question takes the same
                     // slot.

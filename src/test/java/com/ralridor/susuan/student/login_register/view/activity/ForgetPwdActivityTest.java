@@ -1,7 +1,5 @@
 package com.ralridor.susuan.student.login_register.view.activity;
 
-import android.content.Intent;
-
 import com.ralridor.susuan.student.AppTest;
 import com.ralridor.susuan.student.R;
 
@@ -10,6 +8,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
+import static com.ralridor.susuan.student.AccountSteps.login;
 import static com.ralridor.susuan.student.AccountSteps.toast;
 import static com.ralridor.susuan.student.AccountSteps.type;
 import static com.ralridor.susuan.student.AccountSteps.waitNext;
@@ -27,17 +26,6 @@ public class ForgetPwdActivityTest extends AppTest {
         return a;
     }
 
-    /** Logs in on the login screen; returns the screen it opens, or null. */
-    private static Intent login(String password) throws Exception {
-        LoginActivity l = start(LoginActivity.class);
-        type(l, R.id.login_phone, PHONE);
-        type(l, R.id.login_pwd, password);
-        ShadowToast.reset();
-        l.findViewById(R.id.login_btn_id).performClick();
-        waitFor(() -> l.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-        return next(l);
-    }
-
     @Test
     public void resetPasswordLogsInAndTheOldOneNot() throws Exception {
         Store.addAccount(PHONE, "secret1");
@@ -47,8 +35,8 @@ public class ForgetPwdActivityTest extends AppTest {
         type(a, R.id.news_pwd, "newpass1");
         a.findViewById(R.id.forget_btn_id).performClick();
         assertEquals(LoginActivity.class.getName(), waitNext(a).getComponent().getClassName());
-        assertEquals(PerfectActivity.class.getName(), login("newpass1").getComponent().getClassName());
-        assertNull(login("secret1"));
+        assertEquals(PerfectActivity.class.getName(), login(PHONE, "newpass1").getComponent().getClassName());
+        assertNull(login(PHONE, "secret1"));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }
 

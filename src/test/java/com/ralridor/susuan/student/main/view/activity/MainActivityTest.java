@@ -1,6 +1,7 @@
 package com.ralridor.susuan.student.main.view.activity;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.ralridor.susuan.student.view.FlyBanner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -26,6 +28,7 @@ import server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+@Config(qualifiers = "h1000dp") // room for every row of the home list
 public class MainActivityTest extends AppTest {
 
     /** The visible view of the tree showing exactly this text, or null. */
@@ -102,30 +105,37 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void discoverTabShowsPupilActivitiesAndUndoneCards() throws Exception {
+    public void discoverTabShowsUndoneCardsAndPupilActivities() throws Exception {
         signedIn("13600000005");
         MainActivity a = tab(R.id.main_tab_discover);
-        waitShown(a, "发现", "国庆口算挑战", "开心校园送鲜花");
-        assertTrue(shown(a.findViewById(R.id.main_tab_content), "教师专属活动") == null);
+        waitShown(a, "发现", String.valueOf(Store.seed.get("dailyCards").getAsInt()));
+        RecyclerView list = a.findViewById(R.id.discoverRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3); // the header and two of the three activities (one is for teachers)
     }
 
     @Test
-    public void profileTabShowsProfileAndNewHonorMark() throws Exception {
+    public void profileTabShowsProfileLevelAndNewHonorMark() throws Exception {
         Store.Account me = signedIn("13600000006");
         me.name = "韩梅梅";
         me.schoolName = "实验小学";
+        me.score = 120;
         me.honors.add(StubServer.map("honorId", 1, "read", false));
-        MainActivity a = tab(R.id.main_tab_user);
-        waitShown(a, "个人中心", "韩梅梅", "实验小学");
-        waitFor(() -> a.findViewById(R.id.red).getVisibility() == View.VISIBLE);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.main_tab_user).performClick();
+        waitShown(c.get(), "个人中心", "韩梅梅", "实验小学");
+        waitFor(() -> c.get().findViewById(R.id.red).getVisibility() == View.VISIBLE);
+        // the level rules it fetched when none were saved show on the next visit
+        waitFor(() -> SpUtils.getBean(MySpKey.LEVEL_RULES) != null);
+        c.pause().resume();
+        waitShown(c.get(), "120/" + Store.level(120).get("endScore").getAsInt());
     }
 
     @Test
     public void savedTabIndexOpensThatTabOnResume() throws Exception {
         signedIn("13600000007");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        SpUtils.SaveIntPreference(MySpKey.MAIN_INDEX, 3);
+        SpUtils.SaveIntPreference(MySpKey.MAIN_INDEX, 1); // as DailyQuestActivity asks for the homework tab
         c.pause().resume();
-        waitShown(c.get(), "发现", "国庆口算挑战");
+        waitShown(c.get(), "作业", "加入班级");
     }
 }
