@@ -41,7 +41,7 @@ public class DailyQuestActivityTest extends AppTest {
         main.findViewById(R.id.daily_quest_id).performClick();
         DailyQuestActivity a = AccountSteps.openNext(main, DailyQuestActivity.class);
         RecyclerView list = (RecyclerView) a.findViewById(R.id.dailyQuest_recyclerView_id);
-        try { waitFor(() -> list.getChildCount() == 5); } catch (Throwable t) { System.err.println("DEBUGQ " + list.getChildCount() + " " + list.getAdapter().getItemCount() + " " + list.getWidth() + "x" + list.getHeight()); throw t; }
+        waitFor(() -> list.getChildCount() == 5);
         return a;
     }
 

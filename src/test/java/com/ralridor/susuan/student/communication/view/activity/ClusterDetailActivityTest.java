@@ -103,6 +103,8 @@ public class ClusterDetailActivityTest extends AppTest {
         d.findViewById(R.id.startTime).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(d, "查询");
+        for (int i = 0; i < 20; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20); }
+        System.out.println("DEBUG start=" + text(d, R.id.startTime) + " end=" + text(d, R.id.endTime) + " f0=" + flowers(ranking, 0) + " f1=" + flowers(ranking, 1));
         waitFor(() -> flowers(ranking, 1) == 0);
         assertEquals(2, flowers(ranking, 0));
     }
@@ -130,6 +132,8 @@ public class ClusterDetailActivityTest extends AppTest {
         assertEquals(Integer.valueOf(1), FriendPaths.REQUESTS.get(me.uuid + ">" + mei.uuid));
 
         info.findViewById(R.id.exitClustered).performClick();
+        try { waitFor(() -> false); } catch (AssertionError e) { }
+        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " members=" + members("9001") + " me=" + me.uuid);
         waitFor(info::isFinishing);
         toast("已退出班群");
         assertFalse(members("9001").contains(me.uuid));

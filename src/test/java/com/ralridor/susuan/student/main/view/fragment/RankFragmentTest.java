@@ -68,11 +68,11 @@ public class RankFragmentTest extends AppTest {
         other("13700000034", "小强", "胜利小学", 120);
         me.friends.add(friend.uuid);
         RankActivity a = open(2); // the discover tab's shortcut
-        try { waitFor(() -> rows(a, 7).equals("排名第2名, 小亮 80分, 小明 30分")); } catch (Throwable t) { System.err.println("DEBUG7 " + rows(a, 7)); throw t; }
+        waitFor(() -> rows(a, 7).equals("排名第2名, 小亮 80分, 小明 30分"));
         a.findViewById(R.id.schoollRank).performClick();
         waitFor(() -> rows(a, 6).equals("全校排名第2名, 小芳 50分, 小明 30分"));
         a.findViewById(R.id.nationwideRank).performClick();
-        waitFor(() -> rows(a, 5).equals("全国排名第3名, 小强 120分, 小亮 80分, 小芳 50分, 小明 30分"));
+        try { waitFor(() -> rows(a, 5).equals("全国排名第3名, 小强 120分, 小亮 80分, 小芳 50分, 小明 30分")); } catch (Throwable t) { throw new AssertionError("DEBUG5 " + rows(a, 5)); }
         a.findViewById(R.id.friendRank).performClick();
 
         for (Fragment f : a.getSupportFragmentManager().getFragments())
@@ -95,7 +95,7 @@ public class RankFragmentTest extends AppTest {
         RankActivity levels = open(0), pk = open(1);
         levels.findViewById(R.id.nationwideRank).performClick();
         pk.findViewById(R.id.nationwideRank).performClick();
-        try { waitFor(() -> rows(levels, 1).equals("本周排名第1名, 小明 12分, 小亮 7分")
-                && rows(pk, 3).equals("本周排名第1名, 小明 40分, 小亮 0分")); } catch (Throwable t) { System.err.println("DEBUG1 " + rows(levels, 1) + " / " + rows(pk, 3)); throw t; }
+        waitFor(() -> rows(levels, 1).equals("本周排名第1名, 小明 12分, 小亮 7分")
+                && rows(pk, 3).equals("本周排名第1名, 小明 40分, 小亮 0分"));
     }
 }
