@@ -42,7 +42,7 @@ public final class DiscoverPaths {
         public String to;
         public boolean toComment;
 
-        Comment(int id, String author, String text) {
+        public Comment(int id, String author, String text) {
             this.id = id;
             this.author = author;
             this.text = text;
@@ -111,7 +111,8 @@ public final class DiscoverPaths {
 
         // A story's page.
         open("story/*", r -> {
-            JsonObject s = story(Integer.parseInt("0" + r.path.substring(6).replaceAll("\\D", "")));
+            String id = r.path.substring("story/".length());
+            JsonObject s = id.matches("\\d{1,9}") ? story(Integer.parseInt(id)) : null;
             if (s == null) return fail(404, "没有这个故事");
             String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + s.get("topic").getAsString()
                     + "</h3><p>" + s.get("body").getAsString() + "</p></body></html>";

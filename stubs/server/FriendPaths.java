@@ -120,7 +120,9 @@ public final class FriendPaths {
         login("discuss/quitDiscussV2", r -> {
             Map<String, Object> c = Store.classes.get(r.s("teamId"));
             if (c == null || !members(c).remove(r.me.uuid)) return fail(20512, "你不在这个班群里");
-            return ok("已退出班群");
+            Map<String, Object> m = ok("已退出班群");
+            m.put("msg", "已退出班群"); // the app shows msg
+            return m;
         });
 
         // Members, most flowers given first.

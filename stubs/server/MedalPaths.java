@@ -17,7 +17,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -230,18 +229,6 @@ public final class MedalPaths {
             int type = r.i("type", 0);
             if (type < 1 || type > 9) return fail(20530, "排行榜不存在");
             return ok(rank(r.me, type));
-        });
-
-        login("user/getPublicInfoByUuid", r -> {
-            Store.Account a = Store.accounts.get(r.s("uuid"));
-            if (a == null) return fail(20540, "用户不存在");
-            Map<String, Object> m = new LinkedHashMap<>(Store.brief(a));
-            m.put("honorIdList", a.honorIdList);
-            m.put("sCountVO", map("nowBreakthroughStr", a.nowBreakthroughStr, "pkWinCount", a.pkWinCount, "pkTotalCount", a.pkTotalCount));
-            int pupils = 0;
-            for (Map<String, Object> c : Store.classesOf(a)) pupils += ((Set<?>) c.get("members")).size();
-            m.put("tCountVO", map("dTotalCount", Store.classesOf(a).size(), "dTotalMCount", pupils, "homeworkCount", a.homeworkCount));
-            return ok(m);
         });
     }
 }

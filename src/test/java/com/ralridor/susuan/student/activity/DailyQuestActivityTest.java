@@ -62,6 +62,7 @@ public class DailyQuestActivityTest extends AppTest {
         state(list, 4).performClick();
         waitFor(() -> "已领取".contentEquals(state(list, 4).getText()));
         assertEquals(2, me.score);
+        assertEquals(30, MedalPaths.scoreLog.get(me.uuid).get(0)[1]); // logged as a daily task's points
         state(list, 4).performClick(); // the row keeps its listener
         AccountSteps.toast("奖励已领取");
         assertEquals(2, me.score);

@@ -3,8 +3,8 @@ package com.ralridor.susuan.student.activity;
 import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
-import android.widget.ImageButton;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,7 +12,6 @@ import com.ralridor.susuan.student.AccountSteps;
 import com.ralridor.susuan.student.AppTest;
 import com.ralridor.susuan.student.R;
 import com.ralridor.susuan.student.bean.HonorListAll;
-import com.ralridor.susuan.student.bean.MyMedal;
 import com.ralridor.susuan.student.commom.MySpKey;
 import com.ralridor.susuan.student.fragment.ExpertDialogFragment;
 import com.ralridor.susuan.student.fragment.MedalStateFragment;
@@ -53,10 +52,8 @@ public class MedalsTest extends AppTest {
     /** The honors a grid of the screen shows, by name. */
     private static String names(GridView grid) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            Object o = grid.getAdapter().getItem(i);
-            sb.append(o instanceof HonorListAll.DataBean ? ((HonorListAll.DataBean) o).getName() : ((MyMedal.DataBean) o).getHonorId()).append(' ');
-        }
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            sb.append(((HonorListAll.DataBean) grid.getAdapter().getItem(i)).getName()).append(' ');
         return sb.toString().trim();
     }
 
@@ -68,7 +65,7 @@ public class MedalsTest extends AppTest {
     }
 
     /** Taps the toolbar's back arrow. */
-    public static void navigate(android.app.Activity a) {
+    private static void navigate(ReplaceMedalActivity a) {
         Toolbar bar = (Toolbar) a.findViewById(R.id.toolbar);
         for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
     }
@@ -83,7 +80,11 @@ public class MedalsTest extends AppTest {
         Store.Account me = pupil("13700000001", "小明");
         me.levelsPassed.put(1, 20);
         me.levelsPassed.put(2, 30); // 50 levels: the first two tiers of 闯关
-        MyMedalActivity a = AccountSteps.open(MyMedalActivity.class);
+        MainActivity main = AccountSteps.open(MainActivity.class);
+        main.findViewById(R.id.main_tab_user).performClick();
+        waitFor(() -> main.findViewById(R.id.myMedal) != null);
+        main.findViewById(R.id.myMedal).performClick();
+        MyMedalActivity a = AccountSteps.openNext(main, MyMedalActivity.class);
         List<Fragment> pages = new ArrayList<>();
         waitFor(() -> {
             pages.clear();

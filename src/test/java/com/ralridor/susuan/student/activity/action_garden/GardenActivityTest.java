@@ -15,7 +15,9 @@ import com.ralridor.susuan.student.main.view.activity.MainActivity;
 import com.ralridor.susuan.student.utils.AndroidUtils;
 import com.ralridor.susuan.student.utils.InfoStore;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.GardenPaths;
@@ -26,6 +28,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GardenActivityTest extends AppTest {
+
+    /**
+     * The garden's speech bubble shakes for ever (utils/AnimationUtils); frames then run only as
+     * the clock moves, or idling the looper would never end.
+     */
+    @Before
+    public void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     /** A signed-in pupil whose profile the app has cached, with a friend. */
     private Store.Account me, friend;

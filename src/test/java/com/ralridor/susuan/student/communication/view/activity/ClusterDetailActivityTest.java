@@ -14,6 +14,8 @@ import com.ralridor.susuan.student.activity.ChattingActivity;
 import com.ralridor.susuan.student.activity.ClusterInfoActivity;
 import com.ralridor.susuan.student.bean.FlowerRank;
 import com.ralridor.susuan.student.bean.MemberInfo;
+import com.ralridor.susuan.student.commom.MySpKey;
+import com.ralridor.susuan.student.utils.SpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +35,7 @@ import static com.ralridor.susuan.student.communication.view.activity.SearchActi
 import static com.ralridor.susuan.student.fragment.ContactsPagesTest.members;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ClusterDetailActivityTest extends AppTest {
@@ -102,9 +105,8 @@ public class ClusterDetailActivityTest extends AppTest {
         // from this month on: the pupil's flower of last month no longer counts
         d.findViewById(R.id.startTime).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(d, R.id.startTime).equals(text(d, R.id.endTime)));
         click(d, "查询");
-        for (int i = 0; i < 20; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20); }
-        System.out.println("DEBUG start=" + text(d, R.id.startTime) + " end=" + text(d, R.id.endTime) + " f0=" + flowers(ranking, 0) + " f1=" + flowers(ranking, 1));
         waitFor(() -> flowers(ranking, 1) == 0);
         assertEquals(2, flowers(ranking, 0));
     }
@@ -132,10 +134,18 @@ public class ClusterDetailActivityTest extends AppTest {
         assertEquals(Integer.valueOf(1), FriendPaths.REQUESTS.get(me.uuid + ">" + mei.uuid));
 
         info.findViewById(R.id.exitClustered).performClick();
-        try { waitFor(() -> false); } catch (AssertionError e) { }
-        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " members=" + members("9001") + " me=" + me.uuid);
         waitFor(info::isFinishing);
         toast("已退出班群");
         assertFalse(members("9001").contains(me.uuid));
+    }
+
+    @Test
+    public void withoutAnImLoginTheChatButtonGetsAnImTokenAndLogsIn() throws Exception {
+        classOfTwo();
+        ClusterDetailActivity d = open();
+        waitFor(() -> "群号：9001".equals(text(d, R.id.teamId)));
+        d.findViewById(R.id.chatWindow).performClick();
+        waitFor(() -> me.nimToken != null && me.nimToken.equals(SpUtils.getAppPreferences().getString(MySpKey.SP_RESTER_YUNXIN_TOKEN, "")));
+        assertNull(next(d)); // the IM cloud cannot be reached, so the login gets no answer and no chat opens
     }
 }

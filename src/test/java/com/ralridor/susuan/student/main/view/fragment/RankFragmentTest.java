@@ -72,7 +72,7 @@ public class RankFragmentTest extends AppTest {
         a.findViewById(R.id.schoollRank).performClick();
         waitFor(() -> rows(a, 6).equals("全校排名第2名, 小芳 50分, 小明 30分"));
         a.findViewById(R.id.nationwideRank).performClick();
-        try { waitFor(() -> rows(a, 5).equals("全国排名第3名, 小强 120分, 小亮 80分, 小芳 50分, 小明 30分")); } catch (Throwable t) { throw new AssertionError("DEBUG5 " + rows(a, 5)); }
+        waitFor(() -> rows(a, 5).equals("全国排名第4名, 小强 120分, 小亮 80分, 小芳 50分, 小明 30分"));
         a.findViewById(R.id.friendRank).performClick();
 
         for (Fragment f : a.getSupportFragmentManager().getFragments())
