@@ -11,9 +11,12 @@ import android.os.Looper;
 
 import com.ralridor.susuan.student.commom.MyInterface;
 import com.ralridor.susuan.student.commom.MySpKey;
+import com.ralridor.susuan.student.utils.AndroidUtils;
+import com.ralridor.susuan.student.utils.DialogUtil;
 import com.ralridor.susuan.student.utils.OkHttpHelper;
 import com.ralridor.susuan.student.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +48,17 @@ public abstract class AppTest {
         Store.reset();
         OkHttpHelper.loadTimes = 0;
         hostLikeADevice();
+    }
+
+    /**
+     * A server of its own for each test, so a request left over from the last one finds none; and
+     * the app's shared dialogs closed while this test's screens still stand.
+     */
+    @After
+    public void stopServer() {
+        StubServer.stop();
+        AndroidUtils.dismissDialog();
+        DialogUtil.cancelProgressDialog();
     }
 
     /**

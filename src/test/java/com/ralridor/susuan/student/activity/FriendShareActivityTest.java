@@ -76,11 +76,11 @@ public class FriendShareActivityTest extends AppTest {
         FriendShareActivity a = start(FriendShareActivity.class, next);
         waitFor(() -> a.findViewById(R.id.fl_old_id).getVisibility() == View.VISIBLE && !text(a.getWindow().getDecorView(), R.id.tv_my_invite_key_id).isEmpty());
         assertEquals(InvitePaths.of(me).code, text(a.getWindow().getDecorView(), R.id.tv_my_invite_key_id));
-        for (String code : new String[]{"zzzzzz", InvitePaths.of(me).code}) {
-            ShadowToast.reset();
-            ((TextView) a.findViewById(R.id.invite_key_id)).setText(code);
+        String[][] refused = {{"zzzzzz", "邀请码不存在"}, {InvitePaths.of(me).code, "不能填写自己的邀请码"}};
+        for (String[] code : refused) {
+            ((TextView) a.findViewById(R.id.invite_key_id)).setText(code[0]);
             a.findViewById(R.id.tv_fill_invite_key_id).performClick();
-            toast("邀请码不存在");
+            toast(code[1]);
         }
         ((TextView) a.findViewById(R.id.invite_key_id)).setText(" ABC234 ");
         a.findViewById(R.id.tv_fill_invite_key_id).performClick();
@@ -124,8 +124,8 @@ public class FriendShareActivityTest extends AppTest {
         pupilWhoInvited(5);
         FriendShareActivity a = rewards("5/1");
         row(a, 2).findViewById(R.id.get_score_id).performClick();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         DialogFragment form = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog");
-        waitFor(() -> form.getView() != null);
         View f = form.getView();
         f.findViewById(R.id.commit).performClick();
         toast("用户名不能为空");
@@ -140,7 +140,7 @@ public class FriendShareActivityTest extends AppTest {
         assertEquals("12345678", InvitePaths.of(me).apply.get("applyNum"));
 
         row(a, 2).findViewById(R.id.get_score_id).performClick();
-        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") != form);
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null && a.getSupportFragmentManager().findFragmentByTag("dialog") != form);
         DialogFragment shown = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog");
         waitFor(() -> shown.getView() != null && text(shown.getView(), R.id.tv_qq).equals("充值到QQ号:12345678"));
         assertEquals("我的姓名:小明", text(shown.getView(), R.id.tv_name));
