@@ -183,6 +183,7 @@ final class AdvancePaths {
             boolean pass = rec.right * 100 >= PASS * rec.total;
             if (pass) CARDS.computeIfAbsent(r.me.uuid, u -> new HashSet<>()).add(id);
             r.me.cardsDone.merge(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), 1, Integer::sum);
+            r.me.score += rec.right; // 训练卡每答对一题 +1
             return ok(result(rec, pass, rec.right));
         });
     }

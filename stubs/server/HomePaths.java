@@ -47,11 +47,10 @@ final class HomePaths {
 
         login("common/banners", r -> ok(articles("banners")));
         login("common/activities", r -> ok(articles("activities")));
-        // An article's page; each visit counts as a reading.
+        // An article's page (the app reports the reading itself with common/increaseReadingNum).
         open("page/*", r -> {
             JsonObject a = article(r.path.substring(5));
             if (a == null) return fail(404, "没有这篇文章");
-            a.addProperty("readNum", a.get("readNum").getAsInt() + 1);
             String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + a.get("topic").getAsString()
                     + "</h3><p>" + a.get("body").getAsString() + "</p></body></html>";
             return new StubServer.Raw("text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));

@@ -148,6 +148,7 @@ public final class HomeworkPaths {
         else {
             l.first = at;
             me.homeworkCount++;
+            me.score += 2 * at.right(); // 作业每答对一题 +2
         }
         l.state = redo ? 3 : 1;
         return at;
