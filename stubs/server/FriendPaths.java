@@ -9,6 +9,8 @@
  */
 package server;
 
+import com.google.gson.JsonObject;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -202,7 +204,7 @@ public final class FriendPaths {
 
     /** A class group as its pages and the search show it. */
     private static Map<String, Object> info(Store.Account me, Map<String, Object> c) {
-        com.google.gson.JsonObject school = Store.find("schools", "schoolId", String.valueOf(c.get("schoolId")));
+        JsonObject school = Store.find("schools", "schoolId", String.valueOf(c.get("schoolId")));
         return map("uuid", c.get("uuid"), "teamId", c.get("teamId"), "name", c.get("name"), "headerUrl", "",
                 "createUserName", c.get("teacherName"), "createUserSchoolName", school == null ? "" : school.get("schoolName").getAsString(),
                 "createTime", Long.parseLong(String.valueOf(c.get("createTime"))), "totalCount", members(c).size(),
