@@ -155,12 +155,13 @@ public class WrongBookTest extends AppTest {
         waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().contains(content(qs.get(0))));
         page(web).call("removeQuestion", "{}", "");
         waitFor(() -> showing("你已经成功移出错题") && text(a, R.id.tv_right).equals("1/1"));
-        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains(content(qs.get(1))));
+        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().contains(content(qs.get(1))));
     }
 
     @Test
     public void clearingRoundClearsTheRightAnswersOnly() throws Exception {
         pupilWithWrongAnswers(2);
+        int score = me.score;
         WrongQuestionClearActivityNew a = start(WrongQuestionClearActivityNew.class);
         DWebView web = a.findViewById(R.id.view_webview);
         shadowOf(web).getWebViewClient().onPageFinished(web, "");
@@ -176,7 +177,7 @@ public class WrongBookTest extends AppTest {
         assertEquals("积分+1", text(result, R.id.tv_result_jf));
         assertTrue(WrongPaths.book(me.uuid).get((Long) qs.get(0).get("questionID")).cleared);
         assertFalse(WrongPaths.book(me.uuid).get((Long) qs.get(1).get("questionID")).cleared);
-        assertEquals(1, me.score);
+        assertEquals(score + 1, me.score);
 
         result.findViewById(R.id.view_result).performClick();
         WrongQuestionClearResultDetailActivity detail = start(WrongQuestionClearResultDetailActivity.class, started(result));
