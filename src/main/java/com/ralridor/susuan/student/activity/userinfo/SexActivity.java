@@ -18,11 +18,11 @@ import com.ralridor.susuan.student.utils.OwinResposeListening;
 import com.ralridor.susuan.student.utils.SpUtils;
 
 /**
- * Chooses the user's gender (1 男, 2 女, the codes the settings screen shows). A tap sends it to
+ * Chooses the user's gender (1 男, 2 女, 3 保密, the codes the settings screen shows). A tap sends it to
  * the server, stores it in the cached user info and closes the screen.
  */
 public class SexActivity extends BasicActivity implements View.OnClickListener {
-    private static final int[] IDS = {R.id.sex_male, R.id.sex_female};
+    private static final int[] IDS = {R.id.sex_male, R.id.sex_female, R.id.sex_secret};
 
     /** gender: the current code, or 0 to take it from the cached user info. */
     public static void startActivity(Context context, int gender) {
