@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ralridor.susuan.student.commom.MyInterface;
 import com.ralridor.susuan.student.commom.MySpKey;
@@ -127,6 +129,22 @@ public abstract class AppTest {
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
         return c.setup().get();
+    }
+
+    /** The text of the TextView with the id inside the view. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Waits for the screen that the activity starts and returns its intent. */
+    protected static Intent started(Activity a) throws Exception {
+        Intent[] n = {null};
+        waitFor(() -> (n[0] = next(a)) != null);
+        return n[0];
     }
 
     /** The screen the activity started last, or null. */

@@ -2,7 +2,6 @@ package com.ralridor.susuan.student.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralridor.susuan.student.AppTest;
 import com.ralridor.susuan.student.R;
@@ -29,10 +28,6 @@ public class FeedBackActivityTest extends AppTest {
         RecyclerView list = (RecyclerView) f.findViewById(R.id.feedback_recyclerView_id);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -42,10 +42,6 @@ public class FriendShareActivityTest extends AppTest {
         waitFor(() -> AndroidUtils.getInfo() != null);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static void toast(String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -32,10 +32,6 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "h2000dp")
 public class PointsTest extends AppTest {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void privilegeScreenSetsAnUnlockedAvatarAndListsTheScoreDetails() throws Exception {
         Store.Account me = MedalsTest.pupil("13700000011", "小刚");

@@ -11,7 +11,6 @@ import com.ralridor.susuan.student.activity.card.SusuanCardPointActivity;
 
 import org.junit.Test;
 
-import server.Store;
 
 import static org.junit.Assert.assertEquals;
 

@@ -1,6 +1,5 @@
 package com.ralridor.susuan.student.fragment;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,12 +31,6 @@ public class HomeWorkFragmentTest extends AppTest {
     private static String title(ListView list, int i) {
         View row = list.getAdapter().getView(i, null, list);
         return ((TextView) row.findViewById(R.id.tv_homework_title)).getText().toString();
-    }
-
-    private static Intent started(GardenHomeWorkActivity a) throws Exception {
-        Intent[] n = {null};
-        waitFor(() -> (n[0] = next(a)) != null);
-        return n[0];
     }
 
     @Test

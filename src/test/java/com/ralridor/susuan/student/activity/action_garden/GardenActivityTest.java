@@ -86,10 +86,6 @@ public class GardenActivityTest extends AppTest {
         }
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Clicks the view and opens the screen it starts, which must be of this type. */
     static <T extends Activity> T open(Activity from, View click, Class<T> type) throws Exception {
         click.performClick();

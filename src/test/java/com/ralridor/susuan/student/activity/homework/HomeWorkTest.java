@@ -49,12 +49,6 @@ public class HomeWorkTest extends AppTest {
         return new Intent(app(), screen).putExtra("bundle", b);
     }
 
-    static Intent started(Activity a) throws Exception {
-        Intent[] n = {null};
-        waitFor(() -> (n[0] = next(a)) != null);
-        return n[0];
-    }
-
     static String pageData(WebView web) throws Exception {
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("getContentJson"));
         return shadowOf(web).getLastEvaluatedJavascript();

@@ -49,16 +49,6 @@ public class WrongBookTest extends AppTest {
         qs = new ArrayList<>(HomeworkPaths.questions(id).subList(0, wrong));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started(Activity a) throws Exception {
-        Intent[] n = {null};
-        waitFor(() -> (n[0] = next(a)) != null);
-        return n[0];
-    }
-
     private static String pageData(WebView web) throws Exception {
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("getContentJson"));
         return shadowOf(web).getLastEvaluatedJavascript();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.ralridor.susuan.student.AppTest;
@@ -54,10 +53,6 @@ public class ClusterDetailActivityTest extends AppTest {
     /** The class's page, opened as the class list opens it. */
     private static ClusterDetailActivity open() {
         return start(ClusterDetailActivity.class, new Intent(app(), ClusterDetailActivity.class).putExtra("teamId", "9001").putExtra("uuId", "c9001"));
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void gave(Store.Account a, long when) {

@@ -38,14 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class StoriesTest extends AppTest {
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The first story's detail, as the story list opens it. */
     private static CelebrityDetailActivity detail() throws Exception {
         CelebritySubjectActivity list = AccountSteps.open(CelebritySubjectActivity.class);

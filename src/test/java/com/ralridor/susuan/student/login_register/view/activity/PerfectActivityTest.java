@@ -1,7 +1,6 @@
 package com.ralridor.susuan.student.login_register.view.activity;
 
 import android.view.MotionEvent;
-import android.widget.EditText;
 
 import com.ralridor.susuan.student.AppTest;
 import com.ralridor.susuan.student.R;
@@ -31,10 +30,6 @@ public class PerfectActivityTest extends AppTest {
 
     private static void touch(PerfectActivity a, int id) {
         a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    private static String text(PerfectActivity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralridor.susuan.student.AccountSteps;
 import com.ralridor.susuan.student.AppTest;
@@ -48,10 +47,6 @@ public class RankFragmentTest extends AppTest {
                 return sb.toString();
             }
         return null;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static RankActivity open(int type) {

@@ -66,10 +66,6 @@ public class PkDuelTest extends AppTest {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps the view and waits for the screen it opens. */
     private static Intent tap(Activity a, View v) throws Exception {
         v.performClick();
