@@ -207,6 +207,8 @@ public class HomeWorkResultActivityNew extends BasicActivity implements View.OnC
                         Bundle bundle = new Bundle();
                         bundle.putLong("id", id);
                         bundle.putLong("stulogId", stulogId);
+                        bundle.putString("title", title);
+                        bundle.putString("time", time);
                         // Carries whatever homeworkResultInfo holds at the time of the tap.
                         bundle.putSerializable("homeworkResultInfo", homeworkResultInfo);
                         AndroidUtils.gotoActivity(HomeWorkResultActivityNew.this, HomeWorkQuestionActivityWrong.class, false, bundle);

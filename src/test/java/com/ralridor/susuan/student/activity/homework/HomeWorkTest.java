@@ -154,6 +154,7 @@ public class HomeWorkTest extends AppTest {
         HomeWorkResultActivityNew first = result(open(HomeWorkResultActivityNew.class, id, me), "答对2题 （共3题）");
         first.findViewById(R.id.btn_wrong_redo).performClick();
         HomeWorkQuestionActivityWrong a = start(HomeWorkQuestionActivityWrong.class, started(first));
+        assertEquals("加减练习", text(a, R.id.tv_title));
         DWebView web = a.findViewById(R.id.view_webview);
         shadowOf(web).getWebViewClient().onPageFinished(web, "");
         pageData(web);
