@@ -1,9 +1,6 @@
 package com.ralridor.susuan.student.bean;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.netease.nim.uikit.common.util.string.MD5;
 
 /**
  * Hashes for what is sent to the server (passwords).
@@ -11,14 +8,9 @@ import java.security.NoSuchAlgorithmException;
 public class Encryption {
 
     /**
-     * MD5 of the UTF-8 bytes as 32 lowercase hex digits.
+     * MD5 of the UTF-8 bytes as 32 lowercase hex digits, as the rest of the app hashes.
      */
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5.getStringMD5(text);
     }
 }
