@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Four fixed rows: position 0 is the image banner and positions 1 to 3 are module cards. Each card
- * starts its screen after a click sound and a count request.
+ * Five fixed rows: position 0 is the image banner, positions 1 to 3 are module cards and position 4
+ * is the contest card. Each card starts its screen after a click sound and a request.
  */
 public class MainHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -237,7 +237,7 @@ public class MainHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
         // The count is fixed and does not depend on bannerContentList or indexModuleCount.
-        return 4;
+        return 5;
     }
 
 
