@@ -187,8 +187,8 @@ public class HomeworkAdapter extends BaseAdapter {
                     Bundle bundle = new Bundle();
                     bundle.putInt("count", item.getTotalCount());
                     bundle.putString("title", item.getWorkName());
-                    // Passes the raw date string, not the formatted text shown in the row.
-                    bundle.putString("time", item.getIndate());
+                    // Passes the formatted date that the row shows.
+                    bundle.putString("time", TimeUtils.formatTime(Long.valueOf(item.getIndate())));
                     bundle.putLong("id", item.getWorkID());
                     bundle.putLong("stulogId", item.getStulogId());
                     AndroidUtils.gotoActivity(context, HomeWorkStartActivity.class, true, bundle);

@@ -1,5 +1,6 @@
 package com.ralridor.susuan.student.fragment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,6 +74,9 @@ public class HomeWorkFragmentTest extends AppTest {
         waitFor(() -> "你已不在布置这份作业的班级".equals(ShadowToast.getTextOfLatestToast()));
         members.add(Store.byPhone("13800000302").uuid);
         list.getAdapter().getView(0, null, list).performClick();
-        assertEquals(HomeWorkStartActivity.class.getName(), started(a).getComponent().getClassName());
+        Intent opened = started(a);
+        assertEquals(HomeWorkStartActivity.class.getName(), opened.getComponent().getClassName());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(text(row, R.id.tv_homework_time), opened.getBundleExtra("bundle").getString("time") + "布置");
     }
 }

@@ -346,8 +346,11 @@ public class HomeWorkResultActivityNew extends BasicActivity implements View.OnC
         // Set first, so any response still in flight cannot redraw the screen.
         isFirstSumit = true;
         HomeworkBackInfo homeWorkBack = homeworkResultInfo.getHomeWorkBack();
-        titleTv.setText(homeWorkBack.getHomeworkName());
-        summaryTv.setText(TimeUtils.formatTime(homeWorkBack.getIndate()) + "布置");
+        // What is shown here is what the redo button hands on.
+        title = homeWorkBack.getHomeworkName();
+        time = TimeUtils.formatTime(homeWorkBack.getIndate());
+        titleTv.setText(title);
+        summaryTv.setText(time + "布置");
         summaryTv.setVisibility(View.VISIBLE);
         // State 3 reads the second set of figures (…2 getters and getQuestionResultList2) and
         // offers no redo. Any other state uses the first set and shows redo.

@@ -38,13 +38,15 @@ public class HomeWorkTest extends AppTest {
         return a;
     }
 
-    /** The bundle HomeworkAdapter gives the start or result screen. */
+    /** The bundle HomeworkAdapter gives the start screen, or the result screen (no title, no count). */
     static Intent open(Class<? extends Activity> screen, long id, Store.Account a) {
         Bundle b = new Bundle();
         b.putLong("id", id);
         b.putLong("stulogId", HomeworkPaths.log(a.uuid, id).id);
-        b.putString("title", "加减练习");
-        b.putInt("count", 3);
+        if (screen != HomeWorkResultActivityNew.class) {
+            b.putString("title", "加减练习");
+            b.putInt("count", 3);
+        }
         b.putInt("state", HomeworkPaths.log(a.uuid, id).state);
         return new Intent(app(), screen).putExtra("bundle", b);
     }
