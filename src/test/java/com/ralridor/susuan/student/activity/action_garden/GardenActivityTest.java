@@ -254,7 +254,7 @@ public class GardenActivityTest extends AppTest {
         GardenMoreRankActivity r = open(g, g.findViewById(R.id.tv_more_rank), GardenMoreRankActivity.class);
         ListView list = r.findViewById(R.id.listview);
         waitRows(list, "小明\\|20点\\|小红\\|10点\\|");
-        assertEquals("20点", text(r, R.id.tv_rate));
+        assertEquals("20点", text(r.findViewById(R.id.view_self), R.id.tv_rate));
         list.performItemClick(null, 1, 0);
         assertEquals(friend.uuid, next(r).getBundleExtra("bundle").getString("friendUuid"));
     }
