@@ -4,8 +4,8 @@
  * side the server plays when the pupil submits) or with a friend (an invite the friend accepts or
  * refuses, or the sender cancels). Both sides answer the same questions, made from arithmetic for
  * the duel's grade. The server marks each side's answers; when both have submitted, the side with
- * more right answers wins (then the faster one; equal is a draw). A side's score is its right
- * answers, plus WIN_BONUS for the winner; at most DAILY_MAX PK points a day go to the account.
+ * more right answers wins (then the faster one; equal is a draw). A side's score is the PK points
+ * of the app's rules screen (see points); at most DAILY_MAX PK points a day go to the account.
  */
 package server;
 
@@ -30,7 +30,7 @@ import static server.StubServer.ok;
 public final class PkPaths {
     /** A duel's status as pk/status reports it. */
     public static final int INVITED = 1, PLAYING = 2, REFUSED = 3, FINISHED = 4, CANCELLED = 5;
-    public static final int WIN_BONUS = 5, DAILY_MAX = 50;
+    public static final int DAILY_MAX = 50;
 
     public static final class Side {
         /** null for the system. */
@@ -50,6 +50,8 @@ public final class PkPaths {
         public final Side from, to;
         public final String gradeName;
         public final int second;
+        /** A duel made by an invite is with a friend. */
+        public final boolean friend;
         public final long createTime = System.currentTimeMillis();
         public int status;
         /** {questionID, content, typeID (1 choice, 3 fill in), answers [{answerID, content, sign, isright}]}. */
@@ -61,6 +63,7 @@ public final class PkPaths {
             this.gradeName = gradeName;
             this.second = second;
             this.status = status;
+            this.friend = status == INVITED;
             for (int i = 0; i < count; i++) questions.add(question(grade, i % 2 == 0 ? 3 : 1));
             duels.put(uuid, this);
         }
@@ -255,16 +258,27 @@ public final class PkPaths {
     private static void finish(Duel d) {
         d.status = FINISHED;
         int cmp = d.from.right != d.to.right ? Integer.compare(d.from.right, d.to.right) : Integer.compare(d.to.costTime, d.from.costTime);
-        d.from.score = d.from.right + (cmp > 0 ? WIN_BONUS : 0);
-        d.to.score = d.to.right + (cmp < 0 ? WIN_BONUS : 0);
+        d.from.score = points(d, cmp);
+        d.to.score = points(d, -cmp);
         for (Side s : new Side[]{d.from, d.to}) {
             if (s.who == null) continue;
             s.who.pkTotalCount++;
-            if (s.score > s.right) s.who.pkWinCount++;
+            if ((s == d.from ? cmp : -cmp) > 0) s.who.pkWinCount++;
             int add = Math.max(0, Math.min(s.score, DAILY_MAX - earnedToday(s.who)));
             s.who.score += add;
             earned.put(today(s.who), earnedToday(s.who) + add);
         }
+    }
+
+    /**
+     * The points of a side that won (cmp > 0), drew or lost, as the rules screen states them: with
+     * the system 10 for a win or a draw and 1 for a loss; with a friend, growing with the duel's
+     * 10 to 50 questions, 5 to 13 for a win or a draw and 1 to 5 for a loss.
+     */
+    private static int points(Duel d, int cmp) {
+        if (!d.friend) return cmp >= 0 ? 10 : 1;
+        int more = Math.max(0, Math.min(40, d.questions.size() - 10));
+        return cmp >= 0 ? 5 + more / 5 : 1 + more / 10;
     }
 
     private static Object answerInvite(StubServer.Req r, int status) {

@@ -174,14 +174,14 @@ public class PkDuelTest extends AppTest {
         final PkResultActivity screen = start(PkResultActivity.class, result);
         assertEquals("积分：?", text(screen, R.id.userScore));
         waitFor(() -> screen.findViewById(R.id.rivalResult).getVisibility() == View.VISIBLE);
-        assertEquals("积分：15", text(screen, R.id.userScore));
+        assertEquals("积分：10", text(screen, R.id.userScore));
         assertEquals("积分：" + d.to.score, text(screen, R.id.rivalScore));
         assertEquals("javascript:showAction('0')", lastAction());
         assertEquals(1, a.pkWinCount);
 
         screen.findViewById(R.id.checkDetail).performClick();
         Intent detail = next(screen);
-        assertEquals("15", detail.getStringExtra("myscore"));
+        assertEquals("10", detail.getStringExtra("myscore"));
         assertTrue(detail.getBooleanExtra("isSuccess", false));
         details(detail, a);
     }
@@ -213,7 +213,7 @@ public class PkDuelTest extends AppTest {
         BridgeWebView web = (BridgeWebView) frame.getChildAt(0);
         shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/android_pkdetails.v2.2.prod.html");
         String sent = shadowOf(web).getLastEvaluatedJavascript();
-        assertTrue(sent, sent.contains("getContentJson") && sent.contains("\\\"scoreRight\\\":15"));
+        assertTrue(sent, sent.contains("getContentJson") && sent.contains("\\\"scoreRight\\\":10"));
         Object bridge = shadowOf(web).getJavascriptInterface(BridgeWebView.INTERFACE_NAME);
         ReflectionHelpers.callInstanceMethod(bridge, "send", ReflectionHelpers.ClassParameter.from(String.class, "restartFn"),
                 ReflectionHelpers.ClassParameter.from(String.class, ""), ReflectionHelpers.ClassParameter.from(String.class, ""));
@@ -224,7 +224,7 @@ public class PkDuelTest extends AppTest {
     @Test
     public void wrongAnswersAreMarkedWrongTheDuelLostAndPointsStopAtTheDailyCap() throws Exception {
         Store.Account a = pupil("13800000001", "小明");
-        for (int i = 0; i < 4; i++) PkPaths.submit(a, submission(PkPaths.duel(a, null), 10, 30));
+        for (int i = 0; i < 5; i++) PkPaths.submit(a, submission(PkPaths.duel(a, null), 10, 30));
         assertEquals(PkPaths.DAILY_MAX, a.score);
         PkPaths.Duel d = PkPaths.duel(a, null);
         Intent i = new Intent(app(), PkQuestionActivityNew.class).putExtra("pkUuid", d.uuid);
@@ -237,8 +237,8 @@ public class PkDuelTest extends AppTest {
         assertEquals("javascript:showAction('4')", lastAction());
         assertEquals("您的PK积分奖励今天已达50分，继续操作将没有积分奖励", ShadowToast.getTextOfLatestToast());
         assertEquals(PkPaths.DAILY_MAX, a.score);
-        assertEquals(4, a.pkWinCount);
-        assertEquals(5, a.pkTotalCount);
+        assertEquals(5, a.pkWinCount);
+        assertEquals(6, a.pkTotalCount);
     }
 
     /** Taps the row of the wheel (in the settings popup) that shows item i. */
@@ -310,8 +310,8 @@ public class PkDuelTest extends AppTest {
         play(bPlays, 10);
         assertEquals(10, d.to.right);
         waitFor(() -> result.findViewById(R.id.rivalResult).getVisibility() == View.VISIBLE);
-        assertEquals("积分：20", text(result, R.id.userScore));
-        assertEquals("积分：10", text(result, R.id.rivalScore));
+        assertEquals("积分：6", text(result, R.id.userScore));
+        assertEquals("积分：1", text(result, R.id.rivalScore));
         assertEquals("javascript:showAction('0')", lastAction());
     }
 
@@ -365,7 +365,7 @@ public class PkDuelTest extends AppTest {
         assertEquals("正确率：100%", ((TextView) newest).getText().toString());
         Intent detail = tap(list, (View) newest.getParent());
         assertEquals(PkPaths.duels.values().toArray(new PkPaths.Duel[0])[20].uuid, detail.getStringExtra("pkUuid"));
-        assertEquals("积分+15", detail.getStringExtra("myscore"));
+        assertEquals("积分+10", detail.getStringExtra("myscore"));
         assertTrue(detail.getBooleanExtra("isSuccess", false));
     }
 }
