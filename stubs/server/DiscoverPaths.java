@@ -3,7 +3,7 @@
  *
  * Articles are the seed's banners and activities (their reads counted on them); stories are the
  * seed's "stories", with their pages under story/. Reads, shares, likes (one per user, a second
- * takes it back), comments with uploaded pictures and replies are kept here.
+ * leaves it standing), comments with uploaded pictures and replies are kept here.
  */
 package server;
 
@@ -157,14 +157,14 @@ public final class DiscoverPaths {
             return ok(m);
         });
 
-        // READING_NUM and SHARE_NUM count; SUBJECT_LIKE and COMMENT_LIKE like, or take the like back.
+        // READING_NUM and SHARE_NUM count; SUBJECT_LIKE and COMMENT_LIKE like, once for each pupil.
         login("common/increase", r -> {
             int id = r.i("id", 0);
             String type = r.s("increaseType");
             if (type.equals("COMMENT_LIKE")) {
                 Comment c = comment(id);
                 if (c == null) return fail(20602, "评论不存在");
-                if (!c.likes.remove(r.me.uuid)) c.likes.add(r.me.uuid);
+                c.likes.add(r.me.uuid);
                 return ok(c.likes.size());
             }
             if (story(id) == null) return fail(20601, "故事不存在");
@@ -175,7 +175,7 @@ public final class DiscoverPaths {
                     return ok(shares.merge(id, 1, Integer::sum));
                 case "SUBJECT_LIKE":
                     Set<String> s = likes.computeIfAbsent(id, k -> new LinkedHashSet<>());
-                    if (!s.remove(r.me.uuid)) s.add(r.me.uuid);
+                    s.add(r.me.uuid);
                     return ok(s.size());
                 default:
                     return fail(20603, "类型不正确");

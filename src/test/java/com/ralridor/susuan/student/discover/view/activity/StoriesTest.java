@@ -66,6 +66,10 @@ public class StoriesTest extends AppTest {
         a.findViewById(R.id.likeSubject).performClick();
         waitFor(() -> "1".equals(text(a, R.id.likeSubject)));
         assertEquals(1, DiscoverPaths.likes.get(1).size());
+        ((TextView) a.findViewById(R.id.likeSubject)).setText("");
+        a.findViewById(R.id.likeSubject).performClick();
+        waitFor(() -> "1".equals(text(a, R.id.likeSubject)));
+        assertEquals(1, DiscoverPaths.likes.get(1).size());
 
         a.findViewById(R.id.shareSubject).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
