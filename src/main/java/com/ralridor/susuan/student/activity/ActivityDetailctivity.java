@@ -51,7 +51,7 @@ public class ActivityDetailctivity extends BasicActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(getIntent().getStringExtra("url"));
         titleContent.setText(getIntent().getStringExtra("title"));
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // A missing "createTime" extra defaults to 0, which shows the epoch date.
         createTime.setText(sdf.format(new Date(getIntent().getLongExtra("createTime", 0L))));
         name.setText("青小只");
