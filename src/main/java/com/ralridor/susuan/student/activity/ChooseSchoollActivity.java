@@ -15,8 +15,10 @@ public class ChooseSchoollActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_province);
-        ProvinceFragment provinceFragment = new ProvinceFragment();
-        getFragmentManager().beginTransaction().add(R.id.fragment_id, provinceFragment).commit();
+        if (savedInstanceState == null) {
+            ProvinceFragment provinceFragment = new ProvinceFragment();
+            getFragmentManager().beginTransaction().add(R.id.fragment_id, provinceFragment).commit();
+        }
     }
 
 }
