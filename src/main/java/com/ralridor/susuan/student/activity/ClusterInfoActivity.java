@@ -74,6 +74,9 @@ public class ClusterInfoActivity extends BasicActivity {
         memberNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dataBeans == null) {
+                    return;
+                }
                 Intent intent = new Intent(ClusterInfoActivity.this, ChattingActivity.class);
                 intent.putExtra("discussUuid", dataBeans.getUuid());
                 startActivity(intent);

@@ -135,6 +135,15 @@ public class ClusterDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void theMemberCountOfAClassThatCannotBeLoadedOpensNothing() throws Exception {
+        signedIn("13700000033");
+        ClusterInfoActivity info = start(ClusterInfoActivity.class, new Intent(app(), ClusterInfoActivity.class).putExtra("teamId", "9999"));
+        toast("班群信息不存在");
+        info.findViewById(R.id.member_num).performClick();
+        assertNull(next(info));
+    }
+
+    @Test
     public void withoutAnImLoginTheChatButtonGetsAnImTokenAndLogsIn() throws Exception {
         classOfTwo();
         ClusterDetailActivity d = open();
