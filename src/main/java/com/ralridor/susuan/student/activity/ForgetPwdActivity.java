@@ -38,6 +38,13 @@ public class ForgetPwdActivity extends BasicActivity {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     TimerTask task=new TimerTask() {
         @Override
         public void run() {
