@@ -102,9 +102,12 @@ public class FriendShareActivity extends BasicActivity implements View.OnClickLi
                 if (JsonUtils.getSuccess(response)) {
                     Gson gson = new Gson();
                     MyInviteType.DataBean myInviteType = gson.fromJson(response, MyInviteType.class).getData();
-                    // Stored for the adapter, which reads it only when rows are drawn. Nothing
-                    // here redraws the list when it changes.
+                    // Stored for the adapter, which reads it only when rows are drawn. The list
+                    // is redrawn here when it changes.
                     count = myInviteType.getNowInviteCount();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     // Only users who are not old see the invite-code panel; old users get no
                     // visibility change here. The second branch swaps the input and button for the
                     // finished marker.
@@ -285,6 +288,7 @@ public class FriendShareActivity extends BasicActivity implements View.OnClickLi
                         });
                     } else {
                         holder.inviteState.setBackgroundResource(R.drawable.share_score_gray_bg);
+                        holder.inviteState.setOnClickListener(null);
                     }
                     break;
                 case 1:
@@ -305,7 +309,7 @@ public class FriendShareActivity extends BasicActivity implements View.OnClickLi
                                 }
                             } else {
                                 // Other types claim again and, on success, relabel this row in
-                                // place as claimed without reloading the list.
+                                // place as claimed and reload the list.
                                 HttpRequest.takeInviteScore(dataBeanList.get(position).getScoreType(), new OwinResposeListening<String>() {
                                     @Override
                                     public void onResponse(String response) {
@@ -313,6 +317,7 @@ public class FriendShareActivity extends BasicActivity implements View.OnClickLi
                                             stateHolder.inviteState.setText("已领取");
                                             stateHolder.inviteState.setTextColor(getResources().getColor(R.color.white));
                                             stateHolder.inviteState.setBackgroundResource(R.drawable.share_score_get_bg);
+                                            initData();
                                         }
                                     }
                                 });
@@ -321,6 +326,7 @@ public class FriendShareActivity extends BasicActivity implements View.OnClickLi
                     });
                     break;
                 case 2:
+                    holder.inviteState.setOnClickListener(null);
                     holder.inviteState.setText("已领取");
                     holder.inviteState.setTextColor(getResources().getColor(R.color.white));
                     holder.inviteState.setBackgroundResource(R.drawable.share_score_get_bg);
