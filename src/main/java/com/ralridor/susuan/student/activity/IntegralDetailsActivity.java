@@ -56,6 +56,7 @@ public class IntegralDetailsActivity extends BasicActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page only once scrolling stops with the last item visible.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && isEnd) {
+                    isEnd = false;
                     pageIndex++;
                     initData();
                 }
