@@ -271,4 +271,12 @@ public class LoginActivity extends BasicActivity {
         super.onActivityResult(requestCode, resultCode, data);
         mShareAPI.onActivityResult(requestCode,resultCode,data);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
 }
