@@ -23,6 +23,7 @@ public class ModificationActivity extends BasicActivity implements View.OnClickL
     private TextView title;
     private EditText loginName;
     private Button modificationName;
+    private String checkedName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,13 +60,15 @@ public class ModificationActivity extends BasicActivity implements View.OnClickL
         // Only an empty field is rejected. The text is not trimmed, so whitespace-only names pass
         // to the server.
         if (!TextUtils.isEmpty(loginName.getText().toString())){
-            HttpRequest.checkExistLoginName(loginName.getText().toString(), new OwinResposeListening<String>() {
+            final String name = loginName.getText().toString();
+            HttpRequest.checkExistLoginName(name, new OwinResposeListening<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (JsonUtils.getSuccess(response)){
                         // Boolean.valueOf is true only for "true" in any case. Any other data,
                         // including null, is taken as "not taken" and the update goes ahead.
                         if (!Boolean.valueOf(JsonUtils.getData(response))){
+                            checkedName = name;
                             updateName();
                         }else {
                             AndroidUtils.Toast(ModificationActivity.this,"用户名已存在，请重新输入");
@@ -81,9 +84,9 @@ public class ModificationActivity extends BasicActivity implements View.OnClickL
     }
 
     private void updateName() {
-        // The field is read again here, not the value that was checked, so edits made while the
-        // check ran are sent as they are.
-        HttpRequest.changeLoginName(loginName.getText().toString(), new OwinResposeListening<String>() {
+        // The value that was checked is sent, so edits made while the check ran are ignored.
+        final String name = checkedName;
+        HttpRequest.changeLoginName(name, new OwinResposeListening<String>() {
             @Override
             public void onResponse(String response) {
                 if (JsonUtils.getSuccess(response)){
@@ -92,7 +95,7 @@ public class ModificationActivity extends BasicActivity implements View.OnClickL
                     // The cached user info is updated only if present, and the screen closes
                     // either way after a success.
                     if (myInfo != null){
-                        myInfo.setLoginName(loginName.getText().toString());
+                        myInfo.setLoginName(name);
                         SpUtils.putBean(MySpKey.USER_INFO, myInfo);
                     }
                     finish();
