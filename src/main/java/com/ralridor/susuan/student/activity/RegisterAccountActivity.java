@@ -187,6 +187,12 @@ public class RegisterAccountActivity extends BasicActivity
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
     /**
      * 计时器变量
      */
@@ -260,10 +266,10 @@ public class RegisterAccountActivity extends BasicActivity
         map.put("loginDeviceType",2);
         map.put("otherLoginType",type);
         map.put("otherLoginOpenId",openId);
-        if("".equals(phone)||"".equals(pwd)){
+        if("".equals(phone)||"".equals(login_pwd.getText().toString().trim())){
             if("".equals(phone)){//手机号为空
                 AndroidUtils.Toast(this,"手机号码不能为空");
-            }else if("".equals(pwd)){
+            }else if("".equals(login_pwd.getText().toString().trim())){
                 AndroidUtils.Toast(this, "密码不能为空");
             }
         }else{
