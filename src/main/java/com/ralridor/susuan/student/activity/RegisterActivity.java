@@ -84,6 +84,12 @@ public class RegisterActivity extends BasicActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     private void initListen() {
         agreementTv.setOnClickListener(new View.OnClickListener() {
