@@ -66,6 +66,7 @@ public class SystemActivity extends BasicActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 //加载更多
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && isEnd ) {
+                    isEnd = false;
                     pageIndex += 1;
                     initData();
                 }
