@@ -51,12 +51,16 @@ public class GardenHomeWorkActivity extends BasicActivity {
     }
 
     /**
-     * Adds a new HomeWorkFragment into fragment_All_id every time onCreate runs. That container
+     * Adds a new HomeWorkFragment into fragment_All_id unless a restored one is already there. That container
      * must exist in activity_garden_homework.
      */
     private void initView() {
         /*1、获取 FragmentManager 对象*/
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fragment_All_id) instanceof HomeWorkFragment) {
+            homeWorkFragment = (HomeWorkFragment) fm.findFragmentById(R.id.fragment_All_id);
+            return;
+        }
         /*2、获取 FragmentTransaction 对象*/
         FragmentTransaction ft = fm.beginTransaction();
         homeWorkFragment = new HomeWorkFragment();
