@@ -77,6 +77,7 @@ public class GardenMoreDongtaiActivity extends BasicActivity implements View.OnC
                 // shown twice.
                 page = 0;
                 arrayList.clear();
+                adapter.notifyDataSetChanged();
                 if(friendUuid.length()>0)getDongtai();
                 else
                     initData();
