@@ -191,7 +191,10 @@ public class GardenOtherActivity extends BasicActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         // Reloads garden info every time the screen comes back to the front. That reload also
-        // fetches news.
+        // fetches news from page 0 into an emptied list.
+        page=0;
+        newsArrayList.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
@@ -318,7 +321,12 @@ public class GardenOtherActivity extends BasicActivity implements View.OnClickLi
                     timer=new Timer();
                     time=0;
                     //执行task
-                    timer.schedule(task,1000L,1000L);
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            task.run();
+                        }
+                    },1000L,1000L);
                 }else{
                     AndroidUtils.Toast(GardenOtherActivity.this,"稍后再试");
                 }

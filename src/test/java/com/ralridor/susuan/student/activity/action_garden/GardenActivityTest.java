@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
+import com.ralridor.susuan.student.AccountSteps;
 import com.ralridor.susuan.student.AppTest;
 import com.ralridor.susuan.student.R;
 import com.ralridor.susuan.student.main.view.activity.MainActivity;
@@ -181,7 +182,7 @@ public class GardenActivityTest extends AppTest {
         ListView rank = g.findViewById(R.id.listview_rank);
         assertTrue(rows(rank).startsWith("小红|10点|"));
         rank.performItemClick(null, 0, 0);
-        GardenOtherActivity o = start(GardenOtherActivity.class, next(g));
+        GardenOtherActivity o = AccountSteps.open(GardenOtherActivity.class, next(g));
         assertEquals("小红的花园", text(o, R.id.tv_title));
         waitFor(() -> "10点".equals(text(o, R.id.tv_energy_count)));
         o.findViewById(R.id.img_jiaoshui).performClick();
@@ -193,6 +194,12 @@ public class GardenActivityTest extends AppTest {
         assertEquals(20, GardenPaths.garden(friend).energy);
         o.findViewById(R.id.img_message).performClick();
         assertEquals(friend.uuid, next(o).getStringExtra("sessionId"));
+
+        // back from the chat, the news is loaded afresh: each piece once
+        friend.pkTotalCount = 1;
+        AccountSteps.back(o);
+        waitFor(() -> rows(o.findViewById(R.id.listview)).contains("完成了一次PK"));
+        assertEquals(1, rows(o.findViewById(R.id.listview)).split("他的好友给他浇了一次水", -1).length - 1);
     }
 
     @Test
