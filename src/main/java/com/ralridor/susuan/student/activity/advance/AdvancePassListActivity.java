@@ -264,7 +264,7 @@ public class AdvancePassListActivity extends BasicActivity {
                 @Override
                 public void onClick(View view) {
                     // Only levels up to subjectOrderId + 1 react to taps. Gray levels ignore them.
-                    if (finalI >= info.getSubjects().size() - info.getSubjectOrderId() - 1) {
+                    if (finalI >= 0 && finalI >= info.getSubjects().size() - info.getSubjectOrderId() - 1) {
                         MediaPlayerUtils.pointMusic(view, AdvancePassListActivity.this, new OwinResposeListening<String>() {
                             @Override
                             public void onResponse(String response) {
