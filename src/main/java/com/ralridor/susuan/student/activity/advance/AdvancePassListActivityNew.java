@@ -96,9 +96,11 @@ public class AdvancePassListActivityNew extends BasicActivity {
                 // Shows the next pass number, capped at the item count: orderId 2 of 10 items
                 // gives "3/10", orderId 10 of 10 stays "10/10".
                 passTv.setText((info.getSubjectOrderId()<adapter.getItemCount()?info.getSubjectOrderId()+1:info.getSubjectOrderId()) + "/" + adapter.getItemCount());
-                // After the reversal, index 0 is the server's last subject, and an empty list
-                // throws here.
-                gradeTv.setText(info.getSubjects().get(0).getParentName());
+                // After the reversal, index 0 is the server's last subject; an empty list
+                // leaves the grade label unset.
+                if (!info.getSubjects().isEmpty()) {
+                    gradeTv.setText(info.getSubjects().get(0).getParentName());
+                }
                 DialogUtil.cancelProgressDialog();
                 // A missing "order" extra reads as 0, so the page only lists passes and does not
                 // jump ahead.
