@@ -577,6 +577,7 @@ public class AdvanceQuestionActivityNew extends BasicActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         // The WebView is destroyed after its history is cleared, so the page releases its
         // resources with the activity.
         webview.clearHistory();
