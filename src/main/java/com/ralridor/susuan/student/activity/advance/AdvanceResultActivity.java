@@ -149,7 +149,7 @@ public class AdvanceResultActivity extends BasicActivity implements View.OnClick
 		// This gives the leftover seconds. For example, 125000 % 60000 = 5000, and 5000 / 1000 = 5
 		// seconds.
 		MathUtils.initResultNumber(this, length%(1000*60)/1000, timeSecView, (int)getResources().getDimension(R.dimen.dp_15), (int)getResources().getDimension(R.dimen.dp_18),true);
-		MathUtils.initResultNumber(this, rightCount, scoreNumberView,
+		MathUtils.initResultNumber(this, score, scoreNumberView,
 				(int)getResources().getDimension(R.dimen.dp_15), (int)getResources().getDimension(R.dimen.dp_18),false);
 		runOnUiThread(new Runnable() {
 			@Override
