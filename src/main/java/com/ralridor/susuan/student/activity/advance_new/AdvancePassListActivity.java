@@ -103,7 +103,7 @@ public class AdvancePassListActivity extends BasicActivity {
                         // This keeps the view from scrolling above the topmost used slot, 125 -
                         // size. With 30 subjects that is slot 95, and the view snaps back to 200
                         // px above that slot's y. The count is taken to be at most 125 here.
-                        if (scrollView.getScrollY() < (zuobiao_y[125 - info.getSubjects().size()] * height / 10000)) {
+                        if (scrollView.getScrollY() < height * zuobiao_y[125 - info.getSubjects().size()] / 10000 - 200) {
                             scrollView.scrollTo(0, height * zuobiao_y[125 - info.getSubjects().size()] / 10000 - 200);
                         }
                     }
@@ -250,7 +250,7 @@ public class AdvancePassListActivity extends BasicActivity {
 
             // The bound test comes first so that get(finalI) is skipped for slots below the
             // threshold, including unused slots when subjectOrderId is below size.
-            if (finalI>=info.getSubjects().size()-info.getSubjectOrderId()-1&&info.getSubjects().get(finalI).getHeadPath().length()>0){
+            if (finalI>=0&&finalI>=info.getSubjects().size()-info.getSubjectOrderId()-1&&info.getSubjects().get(finalI).getHeadPath().length()>0){
                 view_head.setVisibility(View.VISIBLE);
             }else {
                 view_head.setVisibility(View.INVISIBLE);
@@ -272,7 +272,7 @@ public class AdvancePassListActivity extends BasicActivity {
                 @Override
                 public void onClick(View v) {
                     // Only the current and lower levels react to taps. Gray slots do nothing.
-                    if(finalI>=info.getSubjects().size()-info.getSubjectOrderId()-1){
+                    if(finalI>=0&&finalI>=info.getSubjects().size()-info.getSubjectOrderId()-1){
                         if(check(info.getSubjects().get(finalI))){
                             // The stored level and parent id are both written before leaving, each
                             // with its own synchronous commit.
