@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Training card screen with six checkpoint tiles and a row of five stars for the best result,
@@ -85,7 +86,7 @@ public class SusuanCardActivity extends BasicActivity implements View.OnClickLis
         params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(10, 0, 0, 0);
         // Reused by initData to split the best cost time into minute and second fields.
-        instance = Calendar.getInstance();
+        instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         initView();
 
         MediaPlayerUtils.advanceMusic(this);
