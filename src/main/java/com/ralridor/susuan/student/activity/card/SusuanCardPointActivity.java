@@ -141,7 +141,7 @@ public class SusuanCardPointActivity extends BasicActivity {
                 bean = checkPointDetailList.get(0).getList().get(order);
             } else if (order > getListCount(checkPointDetailList, checkPointDetailList.size() - 1)) {
                 bean = checkPointDetailList.get(checkPointDetailList.size()).getList().get(order - getListCount(checkPointDetailList, checkPointDetailList.size() - 1));
-            } else if (order > getListCount(checkPointDetailList, i - 1) && order < getListCount(checkPointDetailList, i)) {
+            } else if (order >= getListCount(checkPointDetailList, i - 1) && order < getListCount(checkPointDetailList, i)) {
                 bean = checkPointDetailList.get(i).getList().get(order - getListCount(checkPointDetailList, i - 1));
             }
         }

@@ -1,5 +1,6 @@
 package com.ralridor.susuan.student.activity.card;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import com.ralridor.susuan.student.R;
 import com.ralridor.susuan.student.activity.advance.AdvanceQuestionActivityNew;
 import com.ralridor.susuan.student.activity.advance.AdvanceResultActivity;
 import com.ralridor.susuan.student.activity.advance.QuestionScreenTest;
+import com.ralridor.susuan.student.commom.MySpKey;
 import com.ralridor.susuan.student.fragment.CardPointFragment;
 import com.ralridor.susuan.student.service.WebViewUtils;
 
@@ -50,6 +52,18 @@ public class SusuanCardPointActivityTest extends QuestionScreenTest {
         assertEquals("加法练习2", ((TextView) card(back).getDialog().findViewById(R.id.title)).getText().toString());
         assertEquals("1/6", ((TextView) back.findViewById(R.id.commentRight)).getText().toString());
         assertEquals(1, a.cardsDone.values().iterator().next().intValue());
+    }
+
+    /** "Next" on a unit's last card opens the first card of the next unit. */
+    @Test
+    public void nextOnAUnitsLastCardOpensTheNextUnitsFirst() throws Exception {
+        cacheProfile(signedIn("13800000062"));
+        // as the result screen leaves it after "next" on the third addition card
+        app().getSharedPreferences("com.ralridor.susuan.student", Context.MODE_PRIVATE).edit()
+                .putBoolean(MySpKey.SP_CARD_SHOW_KEY, true).putInt(MySpKey.SP_CARD_ORDER_KEY, 3).commit();
+        SusuanCardPointActivity s = open();
+        waitFor(() -> card(s) != null);
+        assertEquals("减法练习1", ((TextView) card(s).getDialog().findViewById(R.id.title)).getText().toString());
     }
 
     private static SusuanCardPointActivity open() {
