@@ -46,6 +46,8 @@ public class ProvinceFragment extends Fragment {
     private final List<String> shownNames = new ArrayList<>();
     private final List<String> shownCodes = new ArrayList<>();
     private int step;
+    /** Counts the lists asked for, so that only the answer to the latest is shown. */
+    private int request;
     private ArrayAdapter<String> adapter;
     private TextView title, path, empty;
 
@@ -90,6 +92,7 @@ public class ProvinceFragment extends Fragment {
     /** Lists the entries of one step, below the choice made at the step before. */
     private void show(final int newStep) {
         step = newStep;
+        final int current = ++request;
         title.setText(TITLES[step]);
         StringBuilder chosen = new StringBuilder();
         for (int i = 0; i < step; i++) {
@@ -104,7 +107,7 @@ public class ProvinceFragment extends Fragment {
         HttpRequest.areas(step == 0 ? "" : codes[step - 1], new OwinResposeListening<String>() {
             @Override
             public void onResponse(String response) {
-                if (step != newStep || !isAdded()) {
+                if (current != request || !isAdded()) {
                     return;
                 }
                 try {
