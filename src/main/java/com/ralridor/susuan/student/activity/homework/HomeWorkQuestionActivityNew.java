@@ -310,7 +310,7 @@ public class HomeWorkQuestionActivityNew extends BasicActivity implements View.O
             // question's answers, and each blank equals the right answer at the same index.
             if (arrayList.get(position).getAnswers().size() >= submitAnswer.size() && submitAnswer.size() > 0) {
                 for (int i = 0; i < submitAnswer.size(); i++) {
-                    if (arrayList.get(position).getRightAnswer().size() <= 0) {
+                    if (arrayList.get(position).getRightAnswer().size() <= i) {
                         arrayList.get(position).setRight(false);
                     } else if (!((HomeworkQuestionAnswerInfo) arrayList.get(position).getRightAnswer().get(i)).getContent().equals(submitAnswer.get(i).getAnswerContent())) {
                         arrayList.get(position).setRight(false);
