@@ -103,7 +103,7 @@ public class HomeWorkQuestionScanActivity extends BasicActivity {
 			}
 
 			public void openFileChooser(ValueCallback<Uri> valueCallback) {
-				openFileChooser(valueCallback);
+				valueCallback.onReceiveValue(null);
 			}
 
 		});
