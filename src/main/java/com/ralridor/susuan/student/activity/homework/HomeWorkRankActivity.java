@@ -71,6 +71,7 @@ public class HomeWorkRankActivity extends BasicActivity {
 				// duplicating rows. The spinner is stopped at once, before the asynchronous
 				// response arrives.
 				arrayList.clear();
+				adapter.notifyDataSetChanged();
 				iniData();
 				pullToRefreshLayout.setRefreshing(false);
 			}
