@@ -254,6 +254,7 @@ public class WrongQuestionActivity extends BasicActivity implements View.OnClick
             @Override
             public void onResponse(String response) {
                 Log.i("QUESTION_DETAIL",response);
+                if (webview==null) return;
                 feedback=JsonUtils.getFeedback(JsonUtils.getData(response));
                 Object[] object={(JsonUtils.getData(response))};
                 // The bridge object is set again on each detail response, before the content goes
@@ -395,13 +396,12 @@ public class WrongQuestionActivity extends BasicActivity implements View.OnClick
             public void onResponse(String response) {
                 Log.i("REMOVE_WRONG",response);
                 if (JsonUtils.getSuccess(response)){
-                    // The count drops and the list reloads only when no dialog is open when the
-                    // reply arrives.
+                    // The notice opens only when no dialog is open when the reply arrives.
                     if (dialog==null||!dialog.isShowing()){
                         showPutDialog(1);
-                        unClearCount--;
-                        initData();
                     }
+                    unClearCount--;
+                    initData();
                 }else {
                     AndroidUtils.Toast(JsonUtils.getData(response));
                 }
