@@ -102,6 +102,13 @@ public class WrongQuestionClearActivityNew extends BasicActivity implements View
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        //关闭定时器
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * count is still 0 here, so the counter reads "1/0" until the questions arrive.
