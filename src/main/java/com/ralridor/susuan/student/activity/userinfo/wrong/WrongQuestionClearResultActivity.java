@@ -94,6 +94,7 @@ public class WrongQuestionClearResultActivity extends BasicActivity implements V
                 break;
 
             //返回
+            case R.id.img_left:
             case R.id.btn_result_return:
                 finish();
                 break;

@@ -174,6 +174,8 @@ public class WrongBookTest extends AppTest {
         WebView page = detail.findViewById(R.id.webview);
         shadowOf(page).getWebViewClient().onPageFinished(page, "");
         assertTrue(pageData(page).contains(content(qs.get(1))));
+        result.findViewById(R.id.img_left).performClick();
+        assertTrue(result.isFinishing());
     }
 
     @Test
