@@ -90,7 +90,7 @@ public class WrongQuestionClearResultDetailActivity extends BasicActivity {
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-                openFileChooser(uploadMsg);
+                uploadMsg.onReceiveValue(null);
             }
         });
         webview.setWebViewClient(new MyWebViewClient(webview) {
