@@ -52,7 +52,6 @@ public class WrongQuestionListActivity extends BasicActivity {
      */
     private int pageIndex=1;
     private int pageSize=20;
-    private boolean isFirst=true;
 
 
     @Override
@@ -103,7 +102,7 @@ public class WrongQuestionListActivity extends BasicActivity {
                 openFileChooser(uploadMsg);
             }
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-                openFileChooser(uploadMsg);
+                uploadMsg.onReceiveValue(null);
             }
         });
 
@@ -136,7 +135,6 @@ public class WrongQuestionListActivity extends BasicActivity {
                     if(jsonObject.has("pageIndex")){
                         pageIndex=jsonObject.getInt("pageIndex");
                     }
-                    isFirst=false;
                     //重新获取数据
                     initData(function);
                 } catch (JSONException e) {
@@ -256,10 +254,9 @@ public class WrongQuestionListActivity extends BasicActivity {
                 // server returned.
                 map.put("pageIndex",wrongQuestionListInfo.getPageIndex());
                 new Gson().toJson(map);
-                // isFirst is true until the page first calls loadMoreData and is never set back.
-                // Until then, results are pushed to the page through getContentJson. After that,
-                // they go back through the callback that loadMoreData passed in.
-                if(isFirst){
+                // Results of requests without a callback are pushed to the page through
+                // getContentJson. Others go back through the callback that loadMoreData passed in.
+                if(function==null){
                     webview.callHandler("getContentJson", new Gson().toJson(map), new CallBackFunction() {
                         @Override
                         public void onCallBack(String data) {
