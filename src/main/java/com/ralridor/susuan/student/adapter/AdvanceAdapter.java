@@ -21,6 +21,8 @@ import com.ralridor.susuan.student.info.AdvanceGradeInfo;
 import com.ralridor.susuan.student.info.AdvanceInfo;
 import com.ralridor.susuan.student.utils.AndroidUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,8 +71,16 @@ public class AdvanceAdapter extends BaseAdapter {
 			opt.inPreferredConfig = Bitmap.Config.RGB_565;
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
-			Bitmap bm = BitmapFactory.decodeStream(activity.getResources()
-					.openRawResource(imageIds[i]), null, opt);
+			InputStream is = activity.getResources().openRawResource(imageIds[i]);
+			Bitmap bm;
+			try {
+				bm = BitmapFactory.decodeStream(is, null, opt);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 			bitmaps.put(i, bm);
 		}
 	}
