@@ -22,6 +22,7 @@ import com.ralridor.susuan.student.info.AdvanceGradeInfo;
 import com.ralridor.susuan.student.info.AdvanceInfo;
 import com.ralridor.susuan.student.utils.AndroidUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.xutils.common.util.DensityUtil;
@@ -447,7 +448,14 @@ public class AdvanceAdapterNew extends RecyclerView.Adapter<AdvanceAdapterNew.Ho
      */
     private void setImg(ImageView bgImg, int index) {
         InputStream is = activity.getResources().openRawResource(imageIds[index-1]);
-        bm = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            bm = BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         BitmapDrawable bd = new BitmapDrawable(activity.getResources(), bm);
         bgImg.setBackgroundDrawable(bd);
     }
