@@ -118,6 +118,12 @@ public class CardPointAdapter extends RecyclerView.Adapter<CardPointAdapter.View
 
                         }
                     });
+                } else {
+                    Glide.clear(holder.head);
+                    holder.head.setImageResource(R.mipmap.pk_img_user);
+                    holder.head.setOnClickListener(null);
+                    holder.userAccuracy.setText("");
+                    holder.userTime.setText("");
                 }
                 break;
 
@@ -150,6 +156,12 @@ public class CardPointAdapter extends RecyclerView.Adapter<CardPointAdapter.View
                             });
                         }
                     });
+                } else {
+                    Glide.clear(holder.head);
+                    holder.head.setImageResource(R.mipmap.pk_img_user);
+                    holder.head.setOnClickListener(null);
+                    holder.userAccuracy.setText("");
+                    holder.userTime.setText("");
                 }
 
                 // The user's own record is filled in only when the server sent one.
@@ -180,6 +192,8 @@ public class CardPointAdapter extends RecyclerView.Adapter<CardPointAdapter.View
 
                 }
             });
+        } else {
+            holder.status.setOnClickListener(null);
         }
     }
 
