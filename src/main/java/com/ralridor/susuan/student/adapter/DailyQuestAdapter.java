@@ -59,6 +59,7 @@ public class DailyQuestAdapter extends RecyclerView.Adapter<DailyQuestAdapter.Vi
         // A status outside 1 to 5 leaves the button text empty.
         String status = "";
 
+        holder.state.setOnClickListener(null);
         switch(dailyQuest.getStatus()) {
             case 1: // 未开始
                 status = "未开始";

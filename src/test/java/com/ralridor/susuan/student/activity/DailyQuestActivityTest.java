@@ -18,6 +18,7 @@ import server.MedalPaths;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A tall screen, so that every row of the lists is laid out. */
@@ -63,8 +64,7 @@ public class DailyQuestActivityTest extends AppTest {
         waitFor(() -> "已领取".contentEquals(state(list, 4).getText()));
         assertEquals(2, me.score);
         assertEquals(30, MedalPaths.scoreLog.get(me.uuid).get(0)[1]); // logged as a daily task's points
-        state(list, 4).performClick(); // the row keeps its listener
-        AccountSteps.toast("奖励已领取");
+        assertFalse(state(list, 4).hasOnClickListeners()); // a claimed task's button does nothing
         assertEquals(2, me.score);
     }
 
