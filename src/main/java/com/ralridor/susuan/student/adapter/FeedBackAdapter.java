@@ -42,7 +42,8 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ReplyContent.DataBean replyContent = replyContentList.get(position);
-        // When the content is empty, the question text is left unset.
+        // When the content is empty, the question text is cleared.
+        holder.userQuestion.setText("");
         if (!TextUtils.isEmpty(replyContent.getContent())) {
             /**
              * 这里先长早看有没有题目ID
