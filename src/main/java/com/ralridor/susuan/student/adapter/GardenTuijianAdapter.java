@@ -109,7 +109,7 @@ public class GardenTuijianAdapter extends BaseAdapter {
 		default:
 			holder.addTv.setText("添加");
 			holder.addTv.setTextColor(context.getResources().getColor(R.color.white));
-			holder.addTv.setBackgroundResource(R.color.white);
+			holder.addTv.setBackgroundResource(R.drawable.shap_buttoo_garden_tuijian);
 			break;
 		}
 		holder.addTv.setOnClickListener(new View.OnClickListener() {
