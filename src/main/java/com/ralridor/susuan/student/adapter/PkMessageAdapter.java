@@ -165,6 +165,7 @@ public class PkMessageAdapter extends BaseAdapter{
         }else if (datas.get(position).getStatus() == 4){
             holder.content.setText("pk异常终止");
             holder.cancle.setText("撤销");
+            holder.cancle.setOnClickListener(null);
             holder.cancle.setVisibility(View.VISIBLE);
             holder.pk.setVisibility(View.GONE);
             holder.reject.setVisibility(View.GONE);
