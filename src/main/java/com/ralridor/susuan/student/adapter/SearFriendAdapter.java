@@ -19,7 +19,9 @@ import com.ralridor.susuan.student.utils.HttpRequest;
 import com.ralridor.susuan.student.utils.JsonUtils;
 import com.ralridor.susuan.student.utils.OwinResposeListening;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.xutils.common.util.DensityUtil;
 import org.xutils.image.ImageOptions;
@@ -38,6 +40,8 @@ public class SearFriendAdapter extends BaseAdapter {
     private Button btn_cancle;
     private EditText msg;
     private ProgressDialog dialogs;
+    // uuids of users a friend request was sent to, so recycled rows show the right state
+    private Set<String> requested = new HashSet<String>();
 
     public SearFriendAdapter(Context context, List<SearchUser.DataBean> datas) {
         this.context = context;
@@ -138,6 +142,9 @@ public class SearFriendAdapter extends BaseAdapter {
             holder.name.setText(datas.get(position).getPhone());
         }
         holder.schooll.setText(datas.get(position).getSchoolName());
+        boolean sent = requested.contains(datas.get(position).getUuid());
+        holder.add.setVisibility(sent ? View.GONE : View.VISIBLE);
+        holder.waite.setVisibility(sent ? View.VISIBLE : View.GONE);
         return convertView;
     }
 
@@ -145,7 +152,7 @@ public class SearFriendAdapter extends BaseAdapter {
      * On success the server's data text is shown and the add button is swapped for the waiting
      * label. Otherwise the server message is shown.
      */
-    private void addFriend(String account, String info, final ViewHolder holder) {
+    private void addFriend(final String account, String info, final ViewHolder holder) {
 
 
         HttpRequest.addFriendV2(context, account, info, new OwinResposeListening<String>() {
@@ -154,6 +161,7 @@ public class SearFriendAdapter extends BaseAdapter {
                 dialogs.dismiss();
                 if (JsonUtils.getSuccess(response)) {
                     AndroidUtils.Toast(context, JsonUtils.getData(response));
+                    requested.add(account);
                     holder.add.setVisibility(View.GONE);
                     holder.waite.setVisibility(View.VISIBLE);
                 } else {
