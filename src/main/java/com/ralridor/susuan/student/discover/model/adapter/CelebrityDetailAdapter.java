@@ -130,6 +130,9 @@ public class CelebrityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holer2.timeandschool.setText(commentDtosBean.getCommentDate() + "  " + commentDtosBean.getSchoolName());
                 holer2.content.setText(commentDtosBean.getCommentConent());
                 holer2.likeNum.setText(commentDtosBean.getCommentLikeNum() + "");
+                holer2.likeNum.setCompoundDrawables(holer2.likeDrawables[0], holer2.likeDrawables[1],
+                        holer2.likeDrawables[2], holer2.likeDrawables[3]);
+                holer2.boundComment = commentDtosBean;
                 holer2.reply.setText(commentDtosBean.getReplyNum() + "");
 
                 //图片处理
@@ -206,6 +209,9 @@ public class CelebrityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         HttpRequest.increase(commentDtosBean.getCommentId(), Increase.COMMENT_LIKE.name(), new OwinResposeListening<String>() {
                             @Override
                             public void onResponse(String response) {
+                                if (holer2.boundComment != commentDtosBean) {
+                                    return;
+                                }
                                 Drawable drawable = context.getResources().getDrawable(R.mipmap.dianzan_pre);
                                 // setCompoundDrawables draws nothing unless the drawable has
                                 // bounds, so its intrinsic size is applied first.
@@ -288,10 +294,13 @@ public class CelebrityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         LinearLayout allReply;
         @InjectView(R.id.checkMore)
         TextView checkMore;
+        Drawable[] likeDrawables;
+        CelebrityDetail.CommentDtosBean boundComment;
 
         ViewHolder(View view) {
             super(view);
             ButterKnife.inject(this, view);
+            likeDrawables = likeNum.getCompoundDrawables();
         }
     }
 
