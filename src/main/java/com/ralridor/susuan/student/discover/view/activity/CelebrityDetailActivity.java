@@ -175,6 +175,7 @@ public class CelebrityDetailActivity extends BasicActivity implements CelebrityD
                 // The list is cleared before page 0 is requested because setComcommentDtos
                 // appends. Without the clear, a refresh would duplicate every comment.
                 commentDtosBeanList.clear();
+                celebrityDetailAdapter.notifyDataSetChanged();
                 celebrityDetailPresenter.setSubjectDetail(pageIndex);
                 // The indicator is stopped right away, not when the data arrives.
                 refresh.setRefreshing(false);
