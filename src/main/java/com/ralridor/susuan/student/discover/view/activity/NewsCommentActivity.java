@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -244,7 +245,7 @@ public class NewsCommentActivity extends BasicActivity implements NewsCommentVie
             public void onClick(View view) {
                 for (int i = 0; i < showImage.getChildCount(); i++) {
                     if (showImage.getChildAt(i) == relativeLayout) {
-                        if (imageUrls.size() > 0){
+                        if (i < imageUrls.size()){
                             imageUrls.remove(i);
                         }
                     }
@@ -296,7 +297,14 @@ public class NewsCommentActivity extends BasicActivity implements NewsCommentVie
             // The first pass reads only the image size and allocates no pixels.
             bmOptions.inJustDecodeBounds = true;
             bmOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, bmOptions);
+            InputStream boundsStream = getContentResolver().openInputStream(uri);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, bmOptions);
+            } finally {
+                if (boundsStream != null) {
+                    boundsStream.close();
+                }
+            }
             int photoW = bmOptions.outWidth;
             int photoH = bmOptions.outHeight;
             // Integer division: 1200x1600 gives min(4,4)=4, which is about 300x400. Images smaller
@@ -306,10 +314,20 @@ public class NewsCommentActivity extends BasicActivity implements NewsCommentVie
             bmOptions.inSampleSize = scaleFactor;
             bmOptions.inPurgeable = true;
             // The stream is opened again because the first decode consumed it.
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, bmOptions);
+            InputStream pixelStream = getContentResolver().openInputStream(uri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(pixelStream, null, bmOptions);
+            } finally {
+                if (pixelStream != null) {
+                    pixelStream.close();
+                }
+            }
             saveCropPic(bitmap);
             imageView.setImageBitmap(bitmap);
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
