@@ -88,7 +88,7 @@ public class CardPointFragment extends DialogFragment {
                     // stays empty and no message is shown.
                     List<CheckPointRank> rank = new Gson().fromJson(JsonUtils.getData(response), new TypeToken<ArrayList<CheckPointRank>>() {
                     }.getType());
-                    if (null != rank) {
+                    if (null != rank && null != cardRankView) {
                         CardPointRankAdapter adapter = new CardPointRankAdapter(getActivity(), rank);
                         cardRankView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         cardRankView.setAdapter(adapter);
