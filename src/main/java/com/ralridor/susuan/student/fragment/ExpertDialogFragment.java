@@ -379,7 +379,7 @@ public class ExpertDialogFragment extends DialogFragment implements View.OnClick
             image.compressStyle = UMImage.CompressStyle.QUALITY;
                 new ShareAction(getActivity())
                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
-                        .withMedia(thumb)
+                        .withMedia(image)
                         .setCallback(umShareListener)
                         .open();
 
