@@ -138,6 +138,7 @@ public class HomeWorkFragment extends Fragment {
                 // twice.
                 pageindex = 1;
                 arrayList.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 // The refresh indicator is cleared immediately, not when the response arrives.
                 pullToRefreshLayout.setRefreshing(false);
