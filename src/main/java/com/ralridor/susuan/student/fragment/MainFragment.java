@@ -41,8 +41,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private Button btn_userinfo;
     private boolean isComplete;
     /**
-     * Holds the last module tapped: 1 advance, 2 pk, 3 card. The addCount callback reads this
-     * field when the response arrives, so a second tap before then changes which screen opens.
+     * Holds the last module tapped: 1 advance, 2 pk, 3 card. addCount copies this field when the
+     * request is sent, so each response opens the screen that was tapped for it.
      */
     private int type;
 
@@ -144,12 +144,13 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     private void addCount() {
-        HttpRequest.addCount(getActivity(), type, new OwinResposeListening<String>() {
+        final int requestType = type;
+        HttpRequest.addCount(getActivity(), requestType, new OwinResposeListening<String>() {
             @Override
             public void onResponse(String response) {
                 if (JsonUtils.getSuccess(response)) {
-                    // Switches on the field, not on a value captured at request time.
-                    switch (type) {
+                    // Switches on the value captured at request time, not on the field.
+                    switch (requestType) {
                         case 1:
                             AndroidUtils.gotoActivity(getActivity(), AdvanceActivity.class, true);
                             break;
