@@ -171,6 +171,9 @@ public class UserFragment extends Fragment {
                         break;
                     case 1:
                         //积分特权
+                        if (myInfo == null) {
+                            break;
+                        }
                         intent = new Intent(getActivity(), IntegralPrivilegeActivity.class);
                         // myInfo is set only by a successful info response, so this branch depends
                         // on that response having arrived.
@@ -210,6 +213,9 @@ public class UserFragment extends Fragment {
         editMedal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (myInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ReplaceMedalActivity.class);
                 // The cast requires getHonorIdList() to return an ArrayList at runtime.
                 intent.putIntegerArrayListExtra("honorIdListStr", (ArrayList<Integer>) myInfo.getData().getHonorIdList());
