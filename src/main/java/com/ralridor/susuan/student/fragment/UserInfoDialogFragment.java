@@ -145,6 +145,9 @@ public class UserInfoDialogFragment extends DialogFragment {
         HttpRequest.getPublicInfoByUuid(getArguments().getString("uUid"), new OwinResposeListening<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 if (JsonUtils.getSuccess(response)) {
                     userDetail = new Gson().fromJson(JsonUtils.getData(response), UserDetail.class);
 
@@ -274,21 +277,14 @@ public class UserInfoDialogFragment extends DialogFragment {
 
                     List<String> data = account.getData();
 
-                    StringBuilder stringBuilder = new StringBuilder();
-                    for (int i = 0; i < data.size(); i++) {
-                        stringBuilder.append(data.get(i));
-                    }
-                    String sub = stringBuilder.toString();
-
                     // On the user's own profile the three buttons keep the visibility set in the
                     // layout.
                     if (!SpUtils.getAppPreferences().getString(MySpKey.SP_USER_ID_KEY, "").equals(userDetail.getUuid())) {
 
-                        // Friendship is a substring test on the joined ids, which are appended
-                        // with no separator between them.
-                        deleteFriend.setVisibility(sub.contains(userDetail.getUuid()) ? View.VISIBLE : View.GONE);
-                        addFriend.setVisibility(sub.contains(userDetail.getUuid()) ? View.GONE : View.VISIBLE);
-                        sendMessage.setVisibility(sub.contains(userDetail.getUuid()) ? View.VISIBLE : View.GONE);
+                        // Friendship is an exact match against the returned list of ids.
+                        deleteFriend.setVisibility(data.contains(userDetail.getUuid()) ? View.VISIBLE : View.GONE);
+                        addFriend.setVisibility(data.contains(userDetail.getUuid()) ? View.GONE : View.VISIBLE);
+                        sendMessage.setVisibility(data.contains(userDetail.getUuid()) ? View.VISIBLE : View.GONE);
                     }
 
                 } else {
