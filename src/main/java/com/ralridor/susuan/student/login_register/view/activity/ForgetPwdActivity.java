@@ -158,4 +158,10 @@ public class ForgetPwdActivity extends BasicActivity implements ForgetPwdView, V
     public void dimissLoading() {
         AndroidUtils.dismissDialog();
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
