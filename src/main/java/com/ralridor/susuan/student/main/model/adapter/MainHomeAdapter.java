@@ -171,6 +171,9 @@ public class MainHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
                 // Each card gets its own background, animated title, content image and player
                 // count.
+                holder2.homeItemTitleView.setVisibility(View.VISIBLE);
+                holder2.homeItemContent.setVisibility(View.VISIBLE);
+                holder2.homeItemPersonSum.setVisibility(View.VISIBLE);
                 switch (position) {
                     case 1:
                         // The image goes through a SimpleTarget because it becomes the
