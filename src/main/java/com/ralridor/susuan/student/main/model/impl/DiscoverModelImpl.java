@@ -41,6 +41,9 @@ public class DiscoverModelImpl implements DiscoverModel {
                 List<ActivityDetail> activityDetails = new Gson().fromJson(JsonUtils.getData(response),
                         new TypeToken<ArrayList<ActivityDetail>>() {
                         }.getType());
+                if (activityDetails == null) {
+                    activityDetails = new ArrayList<ActivityDetail>();
+                }
 
                 for (ActivityDetail activityDetail : activityDetails) {
                     // Entries whose activityObj equals 2 are left out of the list.
