@@ -81,6 +81,14 @@ public class MainFragment extends Fragment implements MainHomeView {
      */
     private ArrayList<ImageView> imgs = new ArrayList<>();
 
+    private final Handler userInfoHandler = new Handler();
+    private final Runnable userInfoRetry = new Runnable() {
+        @Override
+        public void run() {
+            loadUserInfo();
+        }
+    };
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
@@ -128,6 +136,12 @@ public class MainFragment extends Fragment implements MainHomeView {
         loadUserInfo();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        userInfoHandler.removeCallbacks(userInfoRetry);
+    }
+
     /**
      * 装载个人信息
      */
@@ -145,12 +159,7 @@ public class MainFragment extends Fragment implements MainHomeView {
             userNameId.setText(TextUtils.isEmpty(dataBean.getName()) ? "" : dataBean.getName());
             Glide.with(getActivity()).load(dataBean.getLevelPMedalAPath()).override(48, 48).into(userMedalId);
         } else {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    loadUserInfo();
-                }
-            }, 2000);
+            userInfoHandler.postDelayed(userInfoRetry, 2000);
         }
     }
 
