@@ -227,6 +227,9 @@ public class UserFragment extends Fragment implements UserView,View.OnClickListe
             if (userSchool != null) {
                 userSchool.setText(userInfo.getSchoolName());
             }
+            if (leftMedal == null) {
+                return;
+            }
             Glide.with(getActivity()).load(userInfo.getLevelPMedalAPath()).error(R.mipmap.medal01).into(leftMedal);
             nowBreakthroughStr.setText(userInfo.getNowBreakthroughStr());
             // Double division avoids integer truncation before the multiply. For example, 7 wins
@@ -312,6 +315,9 @@ public class UserFragment extends Fragment implements UserView,View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         // Nulls the bound fields; popupWindow and the share-row fields are kept.
         ButterKnife.reset(this);
     }
@@ -323,9 +329,15 @@ public class UserFragment extends Fragment implements UserView,View.OnClickListe
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.edit:
+                if (userInfo == null) {
+                    break;
+                }
                 ReplaceMedalActivity.startActivity(getActivity(), userInfo.getHonorIdList());
                 break;
             case R.id.IntegralPrivilege:
+                if (userInfo == null) {
+                    break;
+                }
                 IntegralPrivilegeActivity.startActivity(getActivity(), userInfo.getTotalScore(), userInfo.getLevelId(), userInfo.getLevelPHeaderId());
                 break;
             case R.id.myMedal:
