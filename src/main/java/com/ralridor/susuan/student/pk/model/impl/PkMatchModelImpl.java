@@ -22,6 +22,8 @@ public class PkMatchModelImpl implements PkMatchModel {
     private Handler handler = new Handler();
     private OnPkMatchListener listener;
     private String pkUuid;
+    private boolean systemCancelled;
+    private boolean friendCancelled;
 
     @Override
     public void setInitData(int method, String mPkUuid, OnPkMatchListener onPkMatchListener) {
@@ -30,10 +32,12 @@ public class PkMatchModelImpl implements PkMatchModel {
         // Method 1 starts a system match; a non-empty uuid also starts a friend poll, and both can
         // run at once.
         if (method == 1) {
+            systemCancelled = false;
             listener.showSystemPk();
             getsystemPk();
         }
         if (!TextUtils.isEmpty(mPkUuid) && !"".equals(mPkUuid)) {
+            friendCancelled = false;
             listener.showFriendPk();
             getFriendPk(mPkUuid);
         }
@@ -55,6 +59,9 @@ public class PkMatchModelImpl implements PkMatchModel {
         HttpRequest.systemPk(new OwinResposeListening<String>() {
             @Override
             public void onResponse(String data) {
+                if (systemCancelled) {
+                    return;
+                }
                 final String getData = JsonUtils.getData(data);
                 MatchPkDetail systemPkDetail = new Gson().fromJson(getData, MatchPkDetail.class);
                 // An empty pkUuid means no opponent yet, so the same request is retried after 2000
@@ -87,6 +94,9 @@ public class PkMatchModelImpl implements PkMatchModel {
         HttpRequest.status(pkUuid, new OwinResposeListening<String>() {
             @Override
             public void onResponse(String data) {
+                if (friendCancelled) {
+                    return;
+                }
                 // Status 1 keeps polling; 2 and 3 end the poll with a callback; any other status
                 // ends it with no callback.
                 switch (JsonUtils.getStatus(data)) {
@@ -109,6 +119,7 @@ public class PkMatchModelImpl implements PkMatchModel {
         // The pending retry is removed before the server cancel, so this object schedules no
         // further poll after cancelling.
         if (method == 1) {
+            systemCancelled = true;
             handler.removeCallbacks(systemPk);
             HttpRequest.cancelMySystemPK(new OwinResposeListening<String>() {
                 @Override
@@ -117,6 +128,7 @@ public class PkMatchModelImpl implements PkMatchModel {
             });
         }
         if (!TextUtils.isEmpty(mPkUuid) && !"".equals(mPkUuid)) {
+            friendCancelled = true;
             handler.removeCallbacks(friendPk);
             String url = MyInterface.URL + MyInterface.URL_PK_CANCELMYFRIEND;
             HttpRequest.getPkRequest(url, mPkUuid, new OwinResposeListening<String>() {
@@ -129,6 +141,7 @@ public class PkMatchModelImpl implements PkMatchModel {
 
     @Override
     public void setCancelFriendPoll() {
+        friendCancelled = true;
         handler.removeCallbacks(friendPk);
     }
 }
