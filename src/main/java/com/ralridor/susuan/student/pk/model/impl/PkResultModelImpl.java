@@ -26,6 +26,7 @@ public class PkResultModelImpl implements PkResultModel {
     private boolean isFirst = true;
     private String pkUuid;
     private OnPkResultListener listener;
+    private boolean cancelled = false;
 
     Runnable gotoVisit = new Runnable() {
         @Override
@@ -40,6 +41,9 @@ public class PkResultModelImpl implements PkResultModel {
             public void onResponse(String data) {
                 // Statuses 1 and 2 both keep polling every 2000 ms; 4 means the other side has
                 // finished.
+                if (cancelled) {
+                    return;
+                }
                 switch (JsonUtils.getStatus(data)) {
                     case 1://轮询
                         handler.postDelayed(gotoVisit, 2000);
@@ -62,9 +66,13 @@ public class PkResultModelImpl implements PkResultModel {
     public void result(String pkUuid, final OnPkResultListener listener) {
         this.pkUuid = pkUuid;
         this.listener = listener;
+        cancelled = false;
         HttpRequest.result(pkUuid, new OwinResposeListening<String>() {
             @Override
             public void onResponse(String data) {
+                if (cancelled) {
+                    return;
+                }
                 String resultData = JsonUtils.getData(data);
                 PkResult mPkResult = new Gson().fromJson(resultData, PkResult.class);
                 if (isFirst) {//第一次进来，进入等待
@@ -84,6 +92,7 @@ public class PkResultModelImpl implements PkResultModel {
 
     @Override
     public void cancle() {
+        cancelled = true;
         handler.removeCallbacks(gotoVisit);
     }
 }
