@@ -207,5 +207,13 @@ public class PkArenaActivity extends BasicActivity implements PkArenaView, View.
         friendPkMessage.setText(String.valueOf(count));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (WebViewUtils.webView != null && WebViewUtils.webView.getParent() == viewWebView) {
+            viewWebView.removeView(WebViewUtils.webView);
+        }
+        super.onDestroy();
+    }
+
 
 }
