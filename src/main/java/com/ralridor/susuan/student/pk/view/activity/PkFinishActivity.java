@@ -62,6 +62,7 @@ public class PkFinishActivity extends BasicActivity implements PkFinishView {
                 // not appended after stale ones.
                 pageIndex = 1;
                 dataListBeanList.clear();
+                adapter.notifyDataSetChanged();
                 pkFinishPresenter.getListFinishPk(pageIndex,pageSize,dataListBeanList);
                 // The indicator stops as soon as the request is issued, not when its result
                 // arrives.
