@@ -204,6 +204,9 @@ public class PkMatchActivity extends BasicActivity implements PkMatchView, View.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 PkQuestionActivityNew.startActivity(PkMatchActivity.this,pkUuid,pkUserAData.getName(),pkUserAData.getUserHeaderAUrl(),pkUserAData.getLevelPHeaderAPath());
                 finish();
             }
@@ -222,6 +225,9 @@ public class PkMatchActivity extends BasicActivity implements PkMatchView, View.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 PkQuestionActivityNew.startActivity(PkMatchActivity.this,pkUuid,pkUserBData.getName(),pkUserBData.getUserHeaderAUrl(),pkUserBData.getLevelPHeaderAPath());
                 finish();
             }

@@ -38,6 +38,7 @@ import server.PkPaths;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +203,20 @@ public class PkDuelTest extends AppTest {
         assertEquals("小红", next(second).getStringExtra("opponentName"));
         PkPaths.Duel d = PkPaths.duels.values().iterator().next();
         assertTrue(d.from.who == b && d.to.who == a);
+    }
+
+    /** A pupil who cancels while the matched rival is still shown gets no questions. */
+    @Test
+    public void cancellingRightAfterAMatchOpensNoQuestions() throws Exception {
+        Store.Account b = pupil("13800000002", "小红");
+        pupil("13800000001", "小明");
+        PkPaths.waiting.put(b.uuid, null);
+        final PkMatchActivity match = start(PkMatchActivity.class, new Intent(app(), PkMatchActivity.class).putExtra("type", 1));
+        waitFor(() -> "小红".equals(text(match, R.id.rivalName)));
+        match.findViewById(R.id.cancleSystemPk).performClick();
+        waitFor(match::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(next(match));
     }
 
     /** The details page gets both sides' figures; its "again" button opens the arena. */
