@@ -57,6 +57,8 @@ public class PkParticularsActivity extends BasicActivity {
 
     private PkDetails pkDetails;
 
+    private boolean destroyed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,6 +88,9 @@ public class PkParticularsActivity extends BasicActivity {
         HttpRequest.getPKDetail(getIntent().getStringExtra("pkUuid"), new OwinResposeListening<String>() {
             @Override
             public void onResponse(String response) {
+                if (destroyed) {
+                    return;
+                }
                 // The WebView is created only on success. On failure webView stays null, which the
                 // null check in onDestroy relies on.
                 if (JsonUtils.getSuccess(response)) {
@@ -127,7 +132,7 @@ public class PkParticularsActivity extends BasicActivity {
                         }
 
                         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-                            openFileChooser(uploadMsg);
+                            uploadMsg.onReceiveValue(null);
                         }
                     });
                     webView.setWebViewClient(new MyWebViewClient(webView) {
@@ -231,9 +236,10 @@ public class PkParticularsActivity extends BasicActivity {
                         // id, not the invitee id.
                         if (SpUtils.getAppPreferences().getString(MySpKey.SP_USER_ID_KEY, "").equals(pkDetails.getData().getFromUserUuid())) {
                             //如果是主动方
-                            Map<String, Object> answerMap = new HashMap<>();
+                            myAnswerList.clear();
                             for (int y = 0; y < pkDetails.getData().getFromLogs().size(); y++) {
                                 if (fromLogsBeans.get(y).getQuestionId() == questionsBeans.get(i).getQuestionID()) {
+                                    Map<String, Object> answerMap = new HashMap<>();
                                     answerMap.put("content", fromLogsBeans.get(y).getAnswerContent());
                                     // "sign" carries the same answer text as "content".
                                     answerMap.put("sign", fromLogsBeans.get(y).getAnswerContent());
@@ -247,9 +253,10 @@ public class PkParticularsActivity extends BasicActivity {
                             }
                         } else {
                             //被动方
-                            Map<String, Object> answerMap = new HashMap<>();
+                            myAnswerList.clear();
                             for (int y = 0; y < pkDetails.getData().getToLogs().size(); y++) {
                                 if (toLogsBeans.get(y).getQuestionId() == questionsBeans.get(i).getQuestionID()) {
+                                    Map<String, Object> answerMap = new HashMap<>();
                                     answerMap.put("content", toLogsBeans.get(y).getAnswerContent());
                                     answerMap.put("sign", toLogsBeans.get(y).getAnswerContent());
                                     myAnswerList.add(answerMap);
@@ -394,6 +401,7 @@ public class PkParticularsActivity extends BasicActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         // view_webview is always set together with webView, so it is non-null here too. The
         // WebView is paused and destroyed before it is detached from its container.
         if (webView != null) {
