@@ -134,10 +134,13 @@ public class PkQuestionActivityNew extends BasicActivity {
                 if (msg.what >= 2) {
                     // 要从第一题开始统计
                     int index = msg.what - 2;
-                    // rightCount grows once per message with msg.what >= 2. It is only the
-                    // displayed "+n", and submit() counts right answers again from isRights.
-                    if (isRights.get(index) == 2) {
-                        rightCount++;
+                    // rightCount is recounted from isRights up to index on each message. It is only
+                    // the displayed "+n", and submit() counts right answers again from isRights.
+                    rightCount = 0;
+                    for (int i = 0; i <= index; i++) {
+                        if (isRights.get(i) == 2) {
+                            rightCount++;
+                        }
                     }
                 }
                 if (rightCount > 0) {
