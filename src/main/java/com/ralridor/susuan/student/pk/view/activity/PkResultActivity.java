@@ -256,6 +256,8 @@ public class PkResultActivity extends BasicActivity implements PkResultView {
     protected void onDestroy() {
         super.onDestroy();
         pkResultPresenter.cancle();
+        timer.cancel();
+        viewWebView.removeView(WebViewUtils.webView);
         // Releases the head image loads bound to these views.
         Glide.clear(rivalHead);
         Glide.clear(userHead);
