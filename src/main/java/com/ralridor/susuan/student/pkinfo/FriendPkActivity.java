@@ -37,8 +37,7 @@ public class FriendPkActivity extends BasicActivity
 {
 
     /**
-     * Assigned the current instance in onCreate, so it always points at the most recently created
-     * FriendPkActivity.
+     * Assigned the current instance in onCreate and cleared again when that instance is destroyed.
      */
     public static Activity activity;
     private Toolbar toolBar;
@@ -82,6 +81,16 @@ public class FriendPkActivity extends BasicActivity
         activity = this;
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (activity == this)
+        {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     private void initData()
