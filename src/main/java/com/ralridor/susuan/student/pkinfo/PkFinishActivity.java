@@ -77,6 +77,7 @@ public class PkFinishActivity extends BasicActivity
                 // response is not appended after them.
                 pageIndex = 1;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 // The indicator stops as soon as the request is sent, without waiting for the
                 // response.
