@@ -94,7 +94,7 @@ public class PkParticularsActivity extends BasicActivity {
                         }
 
                         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-                            openFileChooser(uploadMsg);
+                            uploadMsg.onReceiveValue(null);
                         }
                     });
                     webView.setWebViewClient(new MyWebViewClient(webView) {
@@ -182,10 +182,10 @@ public class PkParticularsActivity extends BasicActivity {
             int flag = 0;
             for (int j = 0; j < questionsBeans.get(i).getAnswers().size(); j++) {
                 // isright == 2 marks a correct option. This block runs once per correct option, so
-                // the user's own answer is looked up again for each one. If no option is correct,
+                // for type 3 the user's own answer is looked up again for each one. If no option is correct,
                 // submitAnswer is never set for this question.
                 if (questionsBeans.get(i).getAnswers().get(j).getIsright() == 2) {
-                    if (questionsBeans.get(i).getTypeID() == 1) {
+                    if (questionsBeans.get(i).getTypeID() == 1 && flag == 0) {
                         // Unlike the flags above, this test checks the "from" user. Either way,
                         // submitAnswer holds the current user's own answer.
                         if (Preferences.getAppPreferences(this).getString(MySpKey.SP_USER_ID_KEY, "").equals(pkDetails.getData().getFromUserUuid())) {
