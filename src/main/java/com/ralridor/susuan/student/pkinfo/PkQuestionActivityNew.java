@@ -166,7 +166,7 @@ public class PkQuestionActivityNew extends BasicActivity implements View.OnClick
                 @Override
                 public void run() {
                     num--;
-                    if (num > 60) {
+                    if (num >= 60) {
                             if (num % 60 > 9) {
                                 text_time.setText("0" + (num / 60) + ":" + num % 60);
                             } else {
@@ -266,7 +266,7 @@ public class PkQuestionActivityNew extends BasicActivity implements View.OnClick
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 
-                this.openFileChooser(uploadMsg);
+                uploadMsg.onReceiveValue(null);
 
             }
         });
@@ -474,8 +474,9 @@ public class PkQuestionActivityNew extends BasicActivity implements View.OnClick
                     timer.cancel();
                     if (position <= arrayList.size()) {
                         submit();
+                    } else {
+                        btn_nex.performClick();
                     }
-                    btn_nex.performClick();
                 }
             });
             builder.show();
@@ -671,8 +672,9 @@ public class PkQuestionActivityNew extends BasicActivity implements View.OnClick
                     timer.cancel();
                     if (position <= arrayList.size()) {
                         submit();
+                    } else {
+                        btn_nex.performClick();
                     }
-                    btn_nex.performClick();
                 }
             });
             builder.show();
@@ -690,8 +692,9 @@ public class PkQuestionActivityNew extends BasicActivity implements View.OnClick
                     timer.cancel();
                     if (position <= arrayList.size()) {
                         submit();
+                    } else {
+                        btn_nex.performClick();
                     }
-                    btn_nex.performClick();
                 }
             });
             builder.show();
@@ -702,6 +705,7 @@ public class PkQuestionActivityNew extends BasicActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         bridgeWebView.onPause();
         bridgeWebView.destroy();
         bridgeWebView = null;
