@@ -102,7 +102,7 @@ public class PkResultActivity extends BasicActivity {
                     }
 
                 } else
-                    AndroidUtils.Toast(PkResultActivity.this, JsonUtils.getData(response));
+                    AndroidUtils.Toast(PkResultActivity.this, JsonUtils.getMsg(response));
             }
         });
     }
@@ -319,6 +319,7 @@ public class PkResultActivity extends BasicActivity {
                 AndroidUtils.gotoActivity(this,FriendPkActivity.class,false);
                 break;
         }
+        handler.removeCallbacks(gotoVisit);
         finish();
 
     }
@@ -340,6 +341,7 @@ public class PkResultActivity extends BasicActivity {
                 break;
         }
         AndroidUtils.gotoActivity(this, false, intent);
+        handler.removeCallbacks(gotoVisit);
         finish();
     }
 
@@ -349,6 +351,7 @@ public class PkResultActivity extends BasicActivity {
      * @param view
      */
     public void onAgainSystem(View view) {
+        handler.removeCallbacks(gotoVisit);
         switch (getIntent().getIntExtra("type", 0)) {
             case 1:
                 Intent intent = new Intent(this, PkSystemActivity.class);
@@ -381,6 +384,7 @@ public class PkResultActivity extends BasicActivity {
                 AndroidUtils.gotoActivity(PkResultActivity.this,FriendPkActivity.class,false);
                 break;
         }
+        handler.removeCallbacks(gotoVisit);
         finish();
     }
 }
