@@ -218,7 +218,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     intent.setData(content_url);
                     startActivity(intent);
                 } catch (Exception e) {
-                    new IllegalStateException("非法的url！").printStackTrace();
+                    new IllegalStateException("非法的url！", e).printStackTrace();
+                    Toast.makeText(BaseActivity.this, "非法的url！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
