@@ -45,7 +45,7 @@ public class HttpServer extends NanoHTTPD {
             mbuffer = asset_mgr.open(path);
             int mfileLen = mbuffer.available();
             // the MIME type is chosen from the requested URI, not the resolved asset path
-            if (uri.contains(".js")) {
+            if (uri.contains(".js") && !uri.contains(".json")) {
                 reponse = newFixedLengthResponse(Response.Status.OK, MIME_JS, mbuffer, mfileLen);
             }else if (uri.contains(".css")){
                 reponse = newFixedLengthResponse(Response.Status.OK, MIME_CSS, mbuffer, mfileLen);
@@ -64,7 +64,7 @@ public class HttpServer extends NanoHTTPD {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            reponse = newFixedLengthResponse("hello");
+            reponse = newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
         }
         return reponse;
     }
