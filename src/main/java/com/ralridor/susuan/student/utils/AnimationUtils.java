@@ -20,8 +20,8 @@ public class AnimationUtils {
         // starts from.
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f,
-                Animation.RELATIVE_TO_PARENT, isUpToDown ? targetView.getY() : targetView.getY() + 0.05f,
-                Animation.RELATIVE_TO_PARENT, isUpToDown ? targetView.getY() + 0.05f : targetView.getY());
+                Animation.RELATIVE_TO_PARENT, isUpToDown ? 0f : 0.05f,
+                Animation.RELATIVE_TO_PARENT, isUpToDown ? 0.05f : 0f);
         animation.setDuration(duration);
         //动画开始的时间
         animation.setStartTime(0);
@@ -41,8 +41,8 @@ public class AnimationUtils {
     public static void startAnimation1(final View targetView, boolean isUpToDown, long duration, int repeatCount, long space) {
         final TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f,
-                Animation.RELATIVE_TO_PARENT, isUpToDown ? targetView.getY() : targetView.getY() + 0.2f,
-                Animation.RELATIVE_TO_PARENT, isUpToDown ? targetView.getY() + 0.2f : targetView.getY());
+                Animation.RELATIVE_TO_PARENT, isUpToDown ? 0f : 0.2f,
+                Animation.RELATIVE_TO_PARENT, isUpToDown ? 0.2f : 0f);
         animation.setDuration(duration);
         //动画开始的时间
         animation.setStartTime(0);
