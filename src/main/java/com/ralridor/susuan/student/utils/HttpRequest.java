@@ -60,7 +60,7 @@ public class HttpRequest {
     public static void levelRules(boolean flush, OwinResposeListening<String> listening) {
         String url = MyInterface.URL + "common/levelRules";
         Map<String, String> map = new HashMap<>();
-        map.put("flush", "false");
+        map.put("flush", flush + "");
         OkHttpHelper.Get(url, map, listening);
     }
 
