@@ -81,8 +81,8 @@ public class IMUtils {
      * 清除未读消息
      */
     public static void readMessageAlready(RecentContact recent) {
-        // Always clears as a P2P session, whatever session type the recent contact has.
-        NIMClient.getService(MsgService.class).clearUnreadCount(recent.getContactId(), SessionTypeEnum.P2P);
+        // Clears using the session type of the recent contact.
+        NIMClient.getService(MsgService.class).clearUnreadCount(recent.getContactId(), recent.getSessionType());
     }
 
     /**
@@ -124,8 +124,8 @@ public class IMUtils {
      */
     public static void getHistoryMsg(final Handler handler) {
         // recentContact must be set before this call. The anchor time is recentContact.getTime()
-        // minus 86400 (3600 * 24), in the same unit as getTime().
-        IMMessage anchor = MessageBuilder.createEmptyMessage(recentContact.getContactId(), recentContact.getSessionType(), recentContact.getTime() - 3600 * 24);
+        // minus one day (3600 * 24 * 1000), in milliseconds like getTime().
+        IMMessage anchor = MessageBuilder.createEmptyMessage(recentContact.getContactId(), recentContact.getSessionType(), recentContact.getTime() - 3600 * 24 * 1000L);
         // Pulls at most 40 messages newer than the anchor, up to the current time.
         InvocationFuture<List<IMMessage>> future = NIMClient.getService(MsgService.class).pullMessageHistoryEx(anchor, System.currentTimeMillis(), 40, QueryDirectionEnum.QUERY_NEW,false);
         // The callback is raw, so onSuccess casts the result to List<IMMessage>. Failure and
@@ -157,7 +157,7 @@ public class IMUtils {
     public static void addFriend(RecentContact account, String msg) {
         // VERIFY_REQUEST sends a request the other side has to accept, not a direct add.
         VerifyType verifyType = VerifyType.VERIFY_REQUEST;
-        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(account.getContactId(), verifyType, "好友请求附言"))
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(account.getContactId(), verifyType, msg))
                 .setCallback(new RequestCallback<Void>() {
                                  @Override
                                  public void onSuccess(Void aVoid) {
