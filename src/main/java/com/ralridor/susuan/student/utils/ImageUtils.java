@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.DrawableRes;
 import android.util.Log;
 
@@ -43,11 +45,11 @@ public class ImageUtils {
     }
 
     /**
-     * Downloads the picture into tempFile and returns once it is written (or has failed, leaving
-     * the file as it was), so an upload of tempFile may follow at once. The download runs on a
-     * worker thread, as the network may not be used from the main thread.
+     * Downloads the picture into tempFile on a worker thread, as the network may not be used from
+     * the main thread, then runs done on the main thread once the file is written (or has failed,
+     * leaving the file as it was), so an upload of tempFile may follow in done.
      */
-    public static void savePicture(final String url) {
+    public static void savePicture(final String url, final Runnable done) {
         Thread download = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -58,15 +60,18 @@ public class ImageUtils {
                     connection.setReadTimeout(10000);
                     File part = new File(tempFile.getPath() + ".part");
                     InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(part);
+                    OutputStream out = null;
                     try {
+                        out = new FileOutputStream(part);
                         byte[] buffer = new byte[8192];
                         int n;
                         while ((n = in.read(buffer)) != -1) {
                             out.write(buffer, 0, n);
                         }
                     } finally {
-                        out.close();
+                        if (out != null) {
+                            out.close();
+                        }
                         in.close();
                     }
                     if (!part.renameTo(tempFile)) {
@@ -78,14 +83,10 @@ public class ImageUtils {
                     if (connection instanceof HttpURLConnection) {
                         ((HttpURLConnection) connection).disconnect();
                     }
+                    new Handler(Looper.getMainLooper()).post(done);
                 }
             }
         });
         download.start();
-        try {
-            download.join(20000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

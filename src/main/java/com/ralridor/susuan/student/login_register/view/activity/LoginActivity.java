@@ -177,10 +177,14 @@ public class LoginActivity extends BasicActivity implements UserLoginView, View.
             // Third-party info reaches the presenter only when iconurl is non-empty. With no
             // avatar URL, nothing more happens after authorization.
             if (!TextUtils.isEmpty(data.get("iconurl"))) {
-                // The picture is saved before the upload call. WRITE_EXTERNAL_STORAGE is requested
+                // The upload starts once the picture is saved. WRITE_EXTERNAL_STORAGE is requested
                 // before every platform login that leads here.
-                ImageUtils.savePicture(data.get("iconurl"));
-                userLoginPresenter.getThirdHead(thirdUserInfo);
+                ImageUtils.savePicture(data.get("iconurl"), new Runnable() {
+                    @Override
+                    public void run() {
+                        userLoginPresenter.getThirdHead(thirdUserInfo);
+                    }
+                });
             }
 
         }
