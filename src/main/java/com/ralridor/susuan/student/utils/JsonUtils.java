@@ -1455,7 +1455,7 @@ public class JsonUtils {
             } else {
                 value = Integer.valueOf(o.toString());
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return value;
@@ -1475,7 +1475,7 @@ public class JsonUtils {
             } else {
                 value = Long.valueOf(o.toString());
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return value;
