@@ -193,17 +193,16 @@ public class MathUtils {
             layoutparams.setMargins(0, (int) mActivity.getResources().getDimension(R.dimen.dp_5) * (moneyString.length() - i - 1), 0, 0);
             imageView.setLayoutParams(layoutparams);
             imageView.setBackgroundResource(numbers_liandui[moneyString.charAt(i) - '0']);
-            ViewGroup.LayoutParams mLayoutParams = new ViewGroup.LayoutParams(0, 0);
             // A single digit is drawn at 17x20 dp. Each digit of a longer number is drawn at 12x15
             // dp.
             if (moneyString.length() <= 1) {
-                mLayoutParams.height = (int) mActivity.getResources().getDimension(R.dimen.dp_20);
-                mLayoutParams.width = (int) mActivity.getResources().getDimension(R.dimen.dp_17);
+                layoutparams.height = (int) mActivity.getResources().getDimension(R.dimen.dp_20);
+                layoutparams.width = (int) mActivity.getResources().getDimension(R.dimen.dp_17);
             } else {
-                mLayoutParams.height = (int) mActivity.getResources().getDimension(R.dimen.dp_15);
-                mLayoutParams.width = (int) mActivity.getResources().getDimension(R.dimen.dp_12);
+                layoutparams.height = (int) mActivity.getResources().getDimension(R.dimen.dp_15);
+                layoutparams.width = (int) mActivity.getResources().getDimension(R.dimen.dp_12);
             }
-            imageView.setLayoutParams(mLayoutParams);
+            imageView.setLayoutParams(layoutparams);
             linearLayout.addView(imageView);
         }
     }
