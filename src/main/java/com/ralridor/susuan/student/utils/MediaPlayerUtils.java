@@ -18,7 +18,7 @@ public class MediaPlayerUtils {
 
     /**
      * Shared by every background track and the result sound. Each call pauses the current player
-     * and then replaces this reference with a new one.
+     * and releases it when replacing this reference with a new one.
      */
     static MediaPlayer mediaPlayer = null;
     /**
@@ -53,6 +53,8 @@ public class MediaPlayerUtils {
             mediaPlayer.pause();
 
         if (SpUtils.getAppPreferences().getBoolean(MySpKey.MUSIC_BACK_IS_OPEN_KEY, true)) {
+            if (mediaPlayer!=null)
+                mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(context, R.raw.music_main_bg);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -69,6 +71,8 @@ public class MediaPlayerUtils {
             mediaPlayer.pause();
 
         if (SpUtils.getAppPreferences().getBoolean(MySpKey.MUSIC_BACK_IS_OPEN_KEY, true)) {
+            if (mediaPlayer!=null)
+                mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(context, R.raw.music_advance_bg);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -85,6 +89,8 @@ public class MediaPlayerUtils {
             mediaPlayer.pause();
 
         if (SpUtils.getAppPreferences().getBoolean(MySpKey.MUSIC_BACK_IS_OPEN_KEY, true)) {
+            if (mediaPlayer!=null)
+                mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(context, R.raw.music_pk_bg);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -100,6 +106,8 @@ public class MediaPlayerUtils {
             mediaPlayer.pause();
 
         if (SpUtils.getAppPreferences().getBoolean(MySpKey.MUSIC_BACK_IS_OPEN_KEY, true)) {
+            if (mediaPlayer!=null)
+                mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(context, R.raw.music_homework_bg);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -120,6 +128,8 @@ public class MediaPlayerUtils {
             mediaPlayer.pause();
 
         if (SpUtils.getAppPreferences().getBoolean(MySpKey.MUSIC_POINT_IS_OPEN_KEY, true)) {
+            if (mediaPlayer!=null)
+                mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(context, isSuccess ? R.raw.music_advance_result_success : R.raw.music_advance_result_fail);
             mediaPlayer.start();
         }
@@ -127,7 +137,7 @@ public class MediaPlayerUtils {
 
     /**
      * The view stays unclickable until the listener runs. If a click sound is already playing,
-     * this call only pauses it and never calls listening.
+     * this call pauses it before going on.
      */
     public static void pointMusic1(final View view, final Context context, final OwinResposeListening listening) {
         if (view!=null)
@@ -135,7 +145,9 @@ public class MediaPlayerUtils {
 
         if (pointMediaPlayer!=null && pointMediaPlayer.isPlaying())
             pointMediaPlayer.pause();
-        else if (SpUtils.getAppPreferences().getBoolean(MySpKey.MUSIC_POINT_IS_OPEN_KEY, true)) {
+        if (SpUtils.getAppPreferences().getBoolean(MySpKey.MUSIC_POINT_IS_OPEN_KEY, true)) {
+            if (pointMediaPlayer!=null)
+                pointMediaPlayer.release();
             pointMediaPlayer = MediaPlayer.create(context, R.raw.music_advance_point);
             pointMediaPlayer.start();
             // Lets the sound play for 300 ms, then pauses it and hands control back. new Handler()
@@ -168,6 +180,8 @@ public class MediaPlayerUtils {
             pointMediaPlayer.pause();
 
         if (SpUtils.getAppPreferences().getBoolean(MySpKey.MUSIC_POINT_IS_OPEN_KEY, true)) {
+            if (pointMediaPlayer!=null)
+                pointMediaPlayer.release();
             pointMediaPlayer = MediaPlayer.create(context, R.raw.music_main_point);
             pointMediaPlayer.start();
             new Handler().postDelayed(new Runnable() {
