@@ -65,12 +65,14 @@ public class NimUtils {
                     @Override
                     public void onFailed(int code) {
                         Log.i("TAG", "loginYunXin:" + code);
+                        AndroidUtils.Toast(context, "登录失败:" + code);
 
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         Log.i("TAG", "loginYunXin" + exception);
+                        AndroidUtils.Toast(context, "登录失败");
                     }
                 };
 
