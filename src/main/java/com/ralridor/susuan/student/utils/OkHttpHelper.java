@@ -40,8 +40,8 @@ import okhttp3.Response;
 public class OkHttpHelper {
 
     /**
-     * Shared by every request made through this class. A timeout is retried only while this is
-     * below maxLoadTimes.
+     * No longer read: each request counts its own timeout retries, and a timeout is retried only
+     * while that count is below maxLoadTimes.
      */
     public static int loadTimes = 0;
     public static int maxLoadTimes = 3;
@@ -54,7 +54,7 @@ public class OkHttpHelper {
 
     /**
      * A new client for each call: 10 s connect, 30 s read, 10 s write. retryOnConnectionFailure
-     * lets OkHttp retry some connection failures itself, apart from loadTimes.
+     * lets OkHttp retry some connection failures itself, apart from the timeout retries.
      */
     public static OkHttpClient newInstance() {
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
@@ -77,6 +77,8 @@ public class OkHttpHelper {
 
         Request request = new Request.Builder().url(url).headers(getHeaders()).build();
         newInstance().newCall(request).enqueue(new Callback() {
+            private int retries = 0;
+
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -92,11 +94,11 @@ public class OkHttpHelper {
 
                 // The class name must match exactly, so subclasses of SocketTimeoutException are
                 // not retried.
-                if (e.getClass().getName().equals("java.net.SocketTimeoutException") && loadTimes < maxLoadTimes) {
+                if (e.getClass().getName().equals("java.net.SocketTimeoutException") && retries < maxLoadTimes) {
                     //链接超时，尝试重走数据接口
-                    loadTimes++;
+                    retries++;
                     // Passing this routes the retried call through the same callback, so its
-                    // failure counts against the same shared limit.
+                    // failure counts against the same per-request limit.
                     newInstance().newCall(call.request()).enqueue(this);
                 } else {
                     //其他错误或超过最大请求次数，不再尝试重连，取消本次请求
@@ -164,6 +166,8 @@ public class OkHttpHelper {
 
         Request request = new Request.Builder().url(sb.toString()).headers(getHeaders()).build();
         newInstance().newCall(request).enqueue(new Callback() {
+            private int retries = 0;
+
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("TAG", "onError: " + e);
@@ -173,8 +177,8 @@ public class OkHttpHelper {
                         AndroidUtils.Toast(MyApp.getContext(),"网络连接超时，正在尝试重连......");
                     }
                 });
-                if (e.getClass().getName().equals("java.net.SocketTimeoutException") && loadTimes < maxLoadTimes) {
-                    loadTimes++;
+                if (e.getClass().getName().equals("java.net.SocketTimeoutException") && retries < maxLoadTimes) {
+                    retries++;
                     newInstance().newCall(call.request()).enqueue(this);
                 } else {
                     call.cancel();
@@ -274,6 +278,8 @@ public class OkHttpHelper {
 
         Request request = new Request.Builder().url(url).headers(getHeaders()).post(body).build();
         newInstance().newCall(request).enqueue(new Callback() {
+            private int retries = 0;
+
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("TAG", "onError: " + e);
@@ -284,8 +290,8 @@ public class OkHttpHelper {
                     }
                 });
 
-                if (e.getClass().getName().equals("java.net.SocketTimeoutException") && loadTimes < maxLoadTimes) {
-                    loadTimes++;
+                if (e.getClass().getName().equals("java.net.SocketTimeoutException") && retries < maxLoadTimes) {
+                    retries++;
                     newInstance().newCall(call.request()).enqueue(this);
                 } else {
                     call.cancel();
@@ -334,6 +340,8 @@ public class OkHttpHelper {
 
         Request request = new Request.Builder().url(url).headers(getHeaders()).post(body).build();
         newInstance().newCall(request).enqueue(new Callback() {
+            private int retries = 0;
+
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("TAG", "onError: " + e);
@@ -344,8 +352,8 @@ public class OkHttpHelper {
                     }
                 });
 
-                if (e.getClass().getName().equals("java.net.SocketTimeoutException") && loadTimes < maxLoadTimes) {
-                    loadTimes++;
+                if (e.getClass().getName().equals("java.net.SocketTimeoutException") && retries < maxLoadTimes) {
+                    retries++;
                     newInstance().newCall(call.request()).enqueue(this);
                 } else {
                     call.cancel();
