@@ -6,6 +6,7 @@ import com.ralridor.susuan.student.commom.MyInterface;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class TimeUtils {
@@ -186,7 +187,9 @@ public class TimeUtils {
      * @return
      */
     public static boolean isYesterday(long day) {
-        Date date = new Date(System.currentTimeMillis());
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -1);
+        Date date = calendar.getTime();
         int day1 = date.getDate();
         int mont1 = date.getMonth();
 
@@ -194,8 +197,8 @@ public class TimeUtils {
         int day2 = date2.getDate();
         int mont2 = date2.getMonth();
         int year2 = date2.getYear();
-        // Needs the same year and month, with today's day of month exactly one more.
-        return isThisYear(day) && day1 == day2 + 1 && mont1 == mont2;
+        // Needs the same year, month and day of month as the calendar day before today.
+        return date.getYear() == year2 && day1 == day2 && mont1 == mont2;
     }
 
     /**
