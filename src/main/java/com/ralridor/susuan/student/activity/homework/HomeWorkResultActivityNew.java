@@ -179,7 +179,7 @@ public class HomeWorkResultActivityNew extends BasicActivity implements View.OnC
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-                openFileChooser(uploadMsg);
+                uploadMsg.onReceiveValue(null);
             }
         });
         webview.setWebViewClient(new MyWebViewClient(webview) {

@@ -121,7 +121,7 @@ public class ClusterDetailActivity extends BasicActivity implements View.OnClick
                     }
 
                     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-                        this.openFileChooser(uploadMsg);
+                        uploadMsg.onReceiveValue(null);
                     }
                 });
                 bridgeWebView.setWebViewClient(new MyWebViewClient(bridgeWebView) {
