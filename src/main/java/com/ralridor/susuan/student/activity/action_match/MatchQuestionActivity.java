@@ -257,7 +257,7 @@ public class MatchQuestionActivity extends BasicActivity implements View.OnClick
             arrayList.get(position).setRight(true);
             if (arrayList.get(position).getAnswers().size() >= submitAnswer.size() && submitAnswer.size() > 0) {
                 for (int i = 0; i < submitAnswer.size(); i++) {
-                    if (arrayList.get(position).getRightAnswer() != null && arrayList.get(position).getRightAnswer().size() > 0) {
+                    if (arrayList.get(position).getRightAnswer() != null && arrayList.get(position).getRightAnswer().size() > i) {
                         if (!arrayList.get(position).getRightAnswer().get(i).getContent().equals(submitAnswer.get(i).getAnswerContent())) {
                             arrayList.get(position).setRight(false);
                         }

@@ -356,7 +356,7 @@ public class AdvanceQuestionActivityNew extends BasicActivity implements View.On
 
                 //判断填得的每一格的答案正确或者错误
                 for (int i = 0; i < submitAnswer.size(); i++) {
-                    if (arrayList.get(position).getRightAnswer() != null && arrayList.get(position).getRightAnswer().size() > 0) {
+                    if (arrayList.get(position).getRightAnswer() != null && arrayList.get(position).getRightAnswer().size() > i) {
                         if (!arrayList.get(position).getRightAnswer().get(i).getContent().equals(submitAnswer.get(i).getAnswerContent())) {
                             arrayList.get(position).setRight(false);
                         }

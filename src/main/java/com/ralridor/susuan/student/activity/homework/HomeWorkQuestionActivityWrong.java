@@ -295,12 +295,12 @@ public class HomeWorkQuestionActivityWrong extends BasicActivity implements View
         } else if (typeId == 2) {
         } else if (typeId == 3) {
             // Starts as matched and drops to 1 on any blank-to-blank mismatch. It also drops to 1
-            // when there are no right answers, when nothing was submitted, or when more blanks
-            // were submitted than the question has answers.
+            // when a blank has no right answer at its index, when nothing was submitted, or when
+            // more blanks were submitted than the question has answers.
             arrayList.get(position).setIsRight(2);
             if (arrayList.get(position).getAnswers().size() >= submitAnswer.size() && submitAnswer.size() > 0) {
                 for (int i = 0; i < submitAnswer.size(); i++) {
-                    if (arrayList.get(position).getRightAnswers().size() <= 0) {
+                    if (arrayList.get(position).getRightAnswers().size() <= i) {
                         arrayList.get(position).setIsRight(1);
                     } else if (!arrayList.get(position).getRightAnswers().get(i).getContent().equals(submitAnswer.get(i).getAnswerContent())) {
                         arrayList.get(position).setIsRight(1);

@@ -254,7 +254,7 @@ public class WrongQuestionClearActivityNew extends BasicActivity implements View
                 //判断填空是否正确
                 if (arrayList.get(position).getAnswers().size() >= submitAnswer.size() && submitAnswer.size() > 0) {
                     for (int i = 0; i < submitAnswer.size(); i++) {
-                        if (arrayList.get(position).getRightAnswer() != null && arrayList.get(position).getRightAnswer().size() > 0) {
+                        if (arrayList.get(position).getRightAnswer() != null && arrayList.get(position).getRightAnswer().size() > i) {
                             if (!arrayList.get(position).getRightAnswer().get(i).getContent().equals(submitAnswer.get(i).getAnswerContent())) {
                                 arrayList.get(position).setRight(false);
                             }
