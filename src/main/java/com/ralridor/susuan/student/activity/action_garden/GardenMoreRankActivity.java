@@ -92,6 +92,7 @@ public class GardenMoreRankActivity extends BasicActivity implements View.OnClic
                 // Same reset as the feed screen: page 0 and an empty list before reloading.
                 page = 0;
                 arrayList.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 pullToRefreshLayout.setRefreshing(false);
             }

@@ -175,6 +175,7 @@ public class GardenOtherActivity extends BasicActivity implements View.OnClickLi
                 // appended after the old rows.
                 page=0;
                 newsArrayList.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
 

@@ -105,6 +105,7 @@ public class MatchRankActivity extends BasicActivity implements View.OnClickList
                 // The list is cleared first because initRankData appends. Without this, each
                 // refresh would duplicate every row.
                 arrayList.clear();
+                adapter.notifyDataSetChanged();
                 initRankData();
             }
 

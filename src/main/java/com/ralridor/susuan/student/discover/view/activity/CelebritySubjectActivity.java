@@ -64,6 +64,7 @@ public class CelebritySubjectActivity extends BasicActivity implements Celebrity
                 // Cleared before page 0 because initData adds onto the shared list.
                 pageIndex = 0;
                 celebritySubjectList.clear();
+                adapter.notifyDataSetChanged();
                 subjectPresenter.initData(pageIndex, celebritySubjectList);
                 celebrityRefresh.setRefreshing(false);
             }
@@ -93,6 +94,7 @@ public class CelebritySubjectActivity extends BasicActivity implements Celebrity
         // Every resume reloads from page 0, which also produces the first load after onCreate.
         pageIndex = 0;
         celebritySubjectList.clear();
+        adapter.notifyDataSetChanged();
         subjectPresenter.initData(pageIndex, celebritySubjectList);
 
     }
