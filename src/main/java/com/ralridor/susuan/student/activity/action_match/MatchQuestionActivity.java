@@ -358,6 +358,12 @@ public class MatchQuestionActivity extends BasicActivity implements View.OnClick
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     TimerTask task = new TimerTask() {
         @Override
         public void run() {
