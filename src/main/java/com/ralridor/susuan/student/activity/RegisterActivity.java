@@ -87,6 +87,9 @@ public class RegisterActivity extends BasicActivity {
     @Override
     protected void onDestroy() {
         timer.cancel();
+        if (activityA == this) {
+            activityA = null;
+        }
         super.onDestroy();
     }
 

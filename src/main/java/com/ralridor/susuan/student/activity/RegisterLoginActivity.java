@@ -19,6 +19,14 @@ public class RegisterLoginActivity extends BasicActivity {
         activityA = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityA == this) {
+            activityA = null;
+        }
+    }
+
     public void onClic(View view) {
         Intent intent = new Intent();
 
