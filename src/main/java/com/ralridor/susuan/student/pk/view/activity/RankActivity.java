@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -111,11 +112,19 @@ public class RankActivity extends BasicActivity {
                 nationwideFragment = RankFragment.newInstance(5);
                 break;
         }
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentByTag("friend") != null) {
+            // Recreated: the restored lists stay, with the one that was shown.
+            friendFragment = (RankFragment) fm.findFragmentByTag("friend");
+            schoollFragment = (RankFragment) fm.findFragmentByTag("schooll");
+            nationwideFragment = (RankFragment) fm.findFragmentByTag("nationwide");
+            return;
+        }
+        FragmentTransaction ft = fm.beginTransaction();
         // All three share one container. The friend list is the one visible at start.
-        ft.add(R.id.fragment, friendFragment).show(friendFragment);
-        ft.add(R.id.fragment, schoollFragment).hide(schoollFragment);
-        ft.add(R.id.fragment, nationwideFragment).hide(nationwideFragment);
+        ft.add(R.id.fragment, friendFragment, "friend").show(friendFragment);
+        ft.add(R.id.fragment, schoollFragment, "schooll").hide(schoollFragment);
+        ft.add(R.id.fragment, nationwideFragment, "nationwide").hide(nationwideFragment);
         ft.commit();
     }
 
