@@ -28,6 +28,7 @@ import com.ralridor.susuan.student.utils.OwinResposeListening;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Binds the cards of one group, the one at parentPosition. Status 1 shows the locked overlay, 2
@@ -51,7 +52,7 @@ public class CardPointAdapter extends RecyclerView.Adapter<CardPointAdapter.View
         this.context = context;
         this.checkPointDetails = checkPointDetails;
         this.fragmentManager = fragmentManager;
-        instance = Calendar.getInstance();
+        instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         this.parentPosition = parentPosition;
         this.sharedPreferences = sharedPreferences;
         // Only the group at parentPosition is shown. That index must exist in checkPointDetails,
@@ -98,8 +99,8 @@ public class CardPointAdapter extends RecyclerView.Adapter<CardPointAdapter.View
                             .into(holder.head);
                     // Accuracy is a fraction scaled by 100, so 0.5 is shown as "50.0%".
                     holder.userAccuracy.setText((bestBean.getAccuracy() * 100.0) + "%");
-                    // The cost time in milliseconds is read back as minutes and seconds of a Date.
-                    // With a whole-hour zone offset, 95000 ms shows 1'35''.
+                    // The cost time in milliseconds is read back, in UTC, as minutes and seconds of
+                    // a Date: 95000 ms shows 1'35''.
                     instance.setTime(new Date(bestBean.getCostTime()));
                     holder.userTime.setText(instance.get(Calendar.MINUTE) + "'" + instance.get(Calendar.SECOND) + "''");
 

@@ -15,6 +15,7 @@ import com.ralridor.susuan.student.utils.TimeUtils;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Grade history list. Each row shows its 1-based order, the time taken, the accuracy and the date.
@@ -44,7 +45,7 @@ public class MathGradeRecordAdapter extends RecyclerView.Adapter<MathGradeRecord
         // list order.
         holder.order.setText(String.valueOf(position + 1));
         //时间
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         // The cost is read as milliseconds, and only its minute and second fields are shown. For
         // example, 75000 shows as 1'15'' and 65000 as 1'5'' with no zero padding. 3,660,000 shows
         // as 1'0'' because the hour is dropped.
