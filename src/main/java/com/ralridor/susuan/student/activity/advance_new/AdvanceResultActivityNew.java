@@ -181,7 +181,7 @@ public class AdvanceResultActivityNew extends BasicActivity implements View.OnCl
         // 35 seconds on the next line.
         MathUtils.initResultNumber(this, length / (60 * 1000), timeMinView, (int)getResources().getDimension(R.dimen.dp_15), (int)getResources().getDimension(R.dimen.dp_18), true);
         MathUtils.initResultNumber(this, length % (60 * 1000) / 1000, timeSecView, (int)getResources().getDimension(R.dimen.dp_15), (int)getResources().getDimension(R.dimen.dp_18), true);
-        MathUtils.initResultNumber(this, rightCount, scoreNumberView, (int)getResources().getDimension(R.dimen.dp_15), (int)getResources().getDimension(R.dimen.dp_18), false);
+        MathUtils.initResultNumber(this, score, scoreNumberView, (int)getResources().getDimension(R.dimen.dp_15), (int)getResources().getDimension(R.dimen.dp_18), false);
 
         rotateImg.startAnimation(animation);
     }
