@@ -271,6 +271,7 @@ public class AdvanceResultActivity extends BasicActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		viewWebView.removeView(WebViewUtils.webView);
 		System.gc();
 		for (int i = 0; i < imgs.size(); i++) {
 			if (imgs.get(i)!=null) {
