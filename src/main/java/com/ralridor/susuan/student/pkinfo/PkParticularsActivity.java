@@ -38,6 +38,7 @@ public class PkParticularsActivity extends BasicActivity {
     private BridgeWebView webView;
     private FrameLayout view_webview;
     private PkDetails pkDetails;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,9 @@ public class PkParticularsActivity extends BasicActivity {
         HttpRequest.getPKDetail(this, pkUuid, new OwinResposeListening<String>() {
             @Override
             public void onResponse(String response) {
+                if (destroyed) {
+                    return;
+                }
                 // The WebView is built only after a successful response, so a failed request
                 // leaves webView null. onDestroy relies on that.
                 if (JsonUtils.getSuccess(response)) {
@@ -189,9 +193,9 @@ public class PkParticularsActivity extends BasicActivity {
                         // Unlike the flags above, this test checks the "from" user. Either way,
                         // submitAnswer holds the current user's own answer.
                         if (Preferences.getAppPreferences(this).getString(MySpKey.SP_USER_ID_KEY, "").equals(pkDetails.getData().getFromUserUuid())) {
-                            Map<String, Object> map111111 = new HashMap<String, Object>();
                             for (int m = 0; m < pkDetails.getData().getFromLogs().size(); m++) {
                                 if (fromLogsBeans.get(m).getQuestionId() == questionsBeans.get(i).getQuestionID()) {
+                                    Map<String, Object> map111111 = new HashMap<String, Object>();
                                     // For type 1, "content" and "sign" both get the submitted
                                     // answer text, and submitAnswer is a list of such maps.
                                     map111111.put("content", pkDetails.getData().getFromLogs().get(m).getAnswerContent());
@@ -201,9 +205,9 @@ public class PkParticularsActivity extends BasicActivity {
                                 }
                             }
                         } else {
-                            Map<String, Object> map111111 = new HashMap<String, Object>();
                             for (int m = 0; m < pkDetails.getData().getToLogs().size(); m++) {
                                 if (toLogsBeans.get(m).getQuestionId() == questionsBeans.get(i).getQuestionID()) {
+                                    Map<String, Object> map111111 = new HashMap<String, Object>();
                                     map111111.put("content", pkDetails.getData().getToLogs().get(m).getAnswerContent());
                                     map111111.put("sign", pkDetails.getData().getToLogs().get(m).getAnswerContent());
                                     submitAnswer.add(map111111);
@@ -345,6 +349,7 @@ public class PkParticularsActivity extends BasicActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         // the WebView only exists once the detail request has succeeded
         if (webView != null) {
             // Paused before destroy so page audio stops before the WebView is torn down.
