@@ -108,6 +108,9 @@ public class SusuanCardPointActivity extends BasicActivity {
                 checkPointDetails.clear();
                 List<CheckPointDetail> checkPointDetailLists = new Gson().fromJson(JsonUtils.getData(response), new TypeToken<ArrayList<CheckPointDetail>>() {
                 }.getType());
+                if (checkPointDetailLists == null) {
+                    checkPointDetailLists = new ArrayList<CheckPointDetail>();
+                }
                 checkPointDetails.clear();
                 checkPointDetails.addAll(checkPointDetailLists);
                 adapter.notifyDataSetChanged();

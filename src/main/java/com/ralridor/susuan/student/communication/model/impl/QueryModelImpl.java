@@ -28,6 +28,9 @@ public class QueryModelImpl implements QueryModel{
                 // The same-school payload is wrapped one level deeper than the other calls, so its
                 // data part is unwrapped again with dataList before parsing.
                 List<QueryList> queryList = new Gson().fromJson(JsonUtils.dataList(JsonUtils.getData(response)),new TypeToken<ArrayList<QueryList>>(){}.getType());
+                if (queryList == null) {
+                    queryList = new ArrayList<QueryList>();
+                }
                 // Clear and refill instead of swapping the reference, so whatever is backed by
                 // this list sees the new rows when notified.
                 queryLists.clear();
@@ -43,6 +46,9 @@ public class QueryModelImpl implements QueryModel{
             @Override
             public void onResponse(String response) {
                 List<QueryList> queryList = new Gson().fromJson(JsonUtils.getData(response),new TypeToken<ArrayList<QueryList>>(){}.getType());
+                if (queryList == null) {
+                    queryList = new ArrayList<QueryList>();
+                }
                 queryLists.clear();
                 queryLists.addAll(queryList);
                 listenr.notifyDataSetChanged();
@@ -56,6 +62,9 @@ public class QueryModelImpl implements QueryModel{
             @Override
             public void onResponse(String response) {
                 List<DiscussList> discussList = new Gson().fromJson(JsonUtils.getData(response),new TypeToken<ArrayList<DiscussList>>(){}.getType());
+                if (discussList == null) {
+                    discussList = new ArrayList<DiscussList>();
+                }
                 discussLists.clear();
                 discussLists.addAll(discussList);
                 listenr.notifyDataSetChanged();

@@ -23,6 +23,9 @@ public class CelebritySubjectModelImpl implements CelebritySubjectModel {
                 // instead of CelebritySubject objects.
                 List<CelebritySubject> list = new Gson().fromJson(JsonUtils.getData(s), new TypeToken<ArrayList<CelebritySubject>>() {
                 }.getType());
+                if (list == null) {
+                    list = new ArrayList<CelebritySubject>();
+                }
                 // Appends to the caller's list, so pages accumulate; clear it before reloading
                 // page one. The listener is told only after the add.
                 celebritySubjectList.addAll(list);
