@@ -109,6 +109,9 @@ public class RankFragment extends Fragment implements RankView, RankInfoAdapter.
 
     @Override
     public void setRankInfo(RankInfo rankInfo) {
+        if (rankRecyclerView == null) {
+            return;
+        }
         // Each result replaces the list and the adapter, so click positions index the latest list.
         myRankBean = rankInfo.getMyRank();
         rankListBeanList = rankInfo.getRankList();
