@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface QueryModel {
 
-    void sameSchool(int id,List<QueryList> list, OnSameSchoolListener listener);
+    void sameSchool(int pageIndex,List<QueryList> list, OnSameSchoolListener listener);
 
     void sameDiscuss(List<DiscussList> list, OnSameSchoolListener listener);
 
-    void getDiscussInfo(List<DiscussList> list, String mess, OnSameSchoolListener listener);
+    void getDiscussInfo(List<DiscussList> list, String keyword, OnSameSchoolListener listener);
 
-    void findFriend(String goodFriend, List<QueryList> reqUseList, OnSameSchoolListener listener);
+    void findFriend(String keyword, List<QueryList> list, OnSameSchoolListener listener);
 }

@@ -5,7 +5,7 @@ package com.ralridor.susuan.student.communication.presenter;
  */
 public interface QueryPresenter {
 
-    void loadSameSchool(int position);
+    void loadSameSchool(int pageIndex);
 
     void findFriend();
 

@@ -15,6 +15,6 @@ public interface CelebrityDetailModel {
     /**
      * commentReplyFlag marks a reply to the comment itself rather than to another reply.
      */
-    void addReply(int commentId, int replyId, String textContent, String reReplyUserName, String userNameA, boolean commentReplyFlag, OnCelebrityDetailListener onCelebrityDetailListener);
+    void addReply(int storySubjectId, int commentId, String reReplyUserUuid, String replyUserUuid, String commentContent, boolean commentReplyFlag, OnCelebrityDetailListener onCelebrityDetailListener);
 
 }

@@ -5,12 +5,12 @@ import com.ralridor.susuan.student.discover.presenter.OnNewsCommentListener;
 import java.io.File;
 
 /**
- * picUrl carries an image reference for the comment; uploadCommentPic sends the file under
- * fileName.
+ * commentPicUrls carries the image references of the comment; uploadCommentPic sends the file
+ * under fileName.
  */
 public interface NewsCommentModel {
 
-    void addComment(int iNewsID, String content, String picUrl, OnNewsCommentListener newsCommentListener);
+    void addComment(int storySubjectId, String commentPicUrls, String commentContent, OnNewsCommentListener newsCommentListener);
 
     void uploadCommentPic(File image, String fileName, OnNewsCommentListener newsCommentListener);
 

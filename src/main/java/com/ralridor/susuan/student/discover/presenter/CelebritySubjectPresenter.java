@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CelebritySubjectPresenter {
     /**
-     * requestTemp goes to the model unchanged, together with the view's page size.
+     * pageIndex goes to the model unchanged, together with the view's page size.
      */
-    void initData(int requestTemp, List<CelebritySubject> celebritySubjectList);
+    void initData(int pageIndex, List<CelebritySubject> celebritySubjectList);
 }

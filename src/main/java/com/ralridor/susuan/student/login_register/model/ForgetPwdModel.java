@@ -17,9 +17,9 @@ public interface ForgetPwdModel {
     /**
      * 提交修改密码信息
      * @param phone 电话号码
+     * @param code 验证码
      * @param password 新密码
-     * @param describe 验证码
      * @param listener 回调
      */
-    void submit(String phone,String password,String describe,OnForgetPwdListener listener);
+    void submit(String phone,String code,String password,OnForgetPwdListener listener);
 }

@@ -10,21 +10,21 @@ public interface UserRegisterModel {
     /**
      * 发送验证码
      * @param phone 电话号码
-     * @param code 图片验证
-     * @param key 图片验证的key
-     * @param type 0登录 1注册 2找回密码
+     * @param imageCode 图片验证
+     * @param uid 图片验证的key
+     * @param md5Str 图片验证的md5
      * @param listener
      */
-    void senVerificationCode(String phone, String code, String key,String type, OnUserRegisterListener listener);
+    void senVerificationCode(String phone, String imageCode, String uid,String md5Str, OnUserRegisterListener listener);
 
     /**
      * 用户注册
      * @param phone 电话号码
      * @param password 密码
-     * @param describe 验证码
-     * @param genderId 性别
-     * @param name 用户名
+     * @param verification 验证码
+     * @param type 登录方式
+     * @param openId 第三方openId
      * @param listener
      */
-    void register(String phone,String password,String describe,int genderId,String name,OnUserRegisterListener listener);
+    void register(String phone,String password,String verification,int type,String openId,OnUserRegisterListener listener);
 }

@@ -5,9 +5,9 @@ import com.ralridor.susuan.student.main.presenter.OnUserListener;
 public interface UserModel {
 
     /**
-     * Details for the given id are reported through the listener, not returned.
+     * Details of the user signed in with qcToken are reported through the listener, not returned.
      */
-    void userInfo(String id, OnUserListener onUserListener);
+    void userInfo(String qcToken, OnUserListener onUserListener);
 
     void hasNewHonor(OnUserListener onUserListener);
 

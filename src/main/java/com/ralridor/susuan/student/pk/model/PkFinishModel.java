@@ -10,6 +10,6 @@ public interface PkFinishModel {
     /**
      * Takes paging values and the record list; outcomes go to the listener.
      */
-    void setListFinishPk(int start, int pageNumber,List<PkFinish.DataListBean> dataListBeanList, OnPkFinishListener listener);
+    void setListFinishPk(int pageNum, int pageSize,List<PkFinish.DataListBean> dataListBeanList, OnPkFinishListener listener);
 
 }

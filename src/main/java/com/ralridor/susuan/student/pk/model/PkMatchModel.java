@@ -4,7 +4,7 @@ import com.ralridor.susuan.student.pk.presenter.OnPkMatchListener;
 
 public interface PkMatchModel {
 
-    void setInitData(int freeType, String gradeUuid, OnPkMatchListener listener);
+    void setInitData(int freeType, String pkUuid, OnPkMatchListener listener);
     /**
      * Cancelling takes the same freeType used when starting the PK.
      */

@@ -11,9 +11,9 @@ public interface PkArenaView {
 
     void setFriendsPkInvite(List<FriendsPkInvite.PkItemsBean> pkListBean);
 
-    void setPkFinishCount(int i);
+    void setPkFinishCount(int completeCount);
 
     void hideMessageDot();
 
-    void showMessageDot(int i);
+    void showMessageDot(int inviteCount);
 }

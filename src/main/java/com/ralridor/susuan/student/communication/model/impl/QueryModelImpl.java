@@ -21,8 +21,8 @@ import java.util.List;
 public class QueryModelImpl implements QueryModel{
 
     @Override
-    public void sameSchool(int position, final List<QueryList> queryLists, final OnSameSchoolListener listenr) {
-        HttpRequest.sameSchool(position, new OwinResposeListening<String>() {
+    public void sameSchool(int pageIndex, final List<QueryList> queryLists, final OnSameSchoolListener listenr) {
+        HttpRequest.sameSchool(pageIndex, new OwinResposeListening<String>() {
             @Override
             public void onResponse(String response) {
                 // The same-school payload is wrapped one level deeper than the other calls, so its

@@ -20,9 +20,9 @@ public class QueryPresenterImpl implements QueryPresenter,OnSameSchoolListener{
     }
 
     @Override
-    public void loadSameSchool(int position) {
+    public void loadSameSchool(int pageIndex) {
         // Passes the view's own list so the model fills it directly. Nothing is copied back here.
-        queryModel.sameSchool(position,queryView.getQueryList(),this);
+        queryModel.sameSchool(pageIndex,queryView.getQueryList(),this);
     }
 
     @Override

@@ -23,10 +23,10 @@ public class CelebritySubjectPresenterImpl implements CelebritySubjectPresenter,
     }
 
     @Override
-    public void initData(int requestTemp, List<CelebritySubject> celebritySubjectList) {
+    public void initData(int pageIndex, List<CelebritySubject> celebritySubjectList) {
         // The caller's list goes to the model with this presenter as callback. The view is
         // refreshed only through notifyDataSetChanged below.
-        celebritySubjectModel.storySubjects(requestTemp, celebritySubjectView.pageSize(),
+        celebritySubjectModel.storySubjects(pageIndex, celebritySubjectView.pageSize(),
                 celebritySubjectList, this);
     }
 

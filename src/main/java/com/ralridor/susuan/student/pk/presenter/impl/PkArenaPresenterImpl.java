@@ -34,9 +34,9 @@ public class PkArenaPresenterImpl implements PkArenaPresenter,OnPkArenaListener 
     }
 
     @Override
-    public void setPkFinishCount(int unReadCount) {
+    public void setPkFinishCount(int completeCount) {
         if (pkArenaView!=null) {
-            pkArenaView.setPkFinishCount(unReadCount);
+            pkArenaView.setPkFinishCount(completeCount);
         }
     }
 
