@@ -68,8 +68,8 @@ public class MyFriendAdapter extends BaseAdapter implements SectionIndexer {
         // back to row 0, so its header is hidden. Rows must be grouped by letter to get one header
         // per letter.
         int section = getSectionForPosition(position);
-        int the = getPositionForSection(section);
-        if (position == the) {
+        int sectionStart = getPositionForSection(section);
+        if (position == sectionStart) {
             holder.tvLetter.setVisibility(View.VISIBLE);
             holder.tvLetter.setText(mContent.getSortLetters());
         } else {

@@ -195,22 +195,22 @@ public class PkParticularsActivity extends BasicActivity {
                         if (Preferences.getAppPreferences(this).getString(MySpKey.SP_USER_ID_KEY, "").equals(pkDetails.getData().getFromUserUuid())) {
                             for (int m = 0; m < pkDetails.getData().getFromLogs().size(); m++) {
                                 if (fromLogsBeans.get(m).getQuestionId() == questionsBeans.get(i).getQuestionID()) {
-                                    Map<String, Object> map111111 = new HashMap<String, Object>();
+                                    Map<String, Object> answerMap = new HashMap<String, Object>();
                                     // For type 1, "content" and "sign" both get the submitted
                                     // answer text, and submitAnswer is a list of such maps.
-                                    map111111.put("content", pkDetails.getData().getFromLogs().get(m).getAnswerContent());
-                                    map111111.put("sign", pkDetails.getData().getFromLogs().get(m).getAnswerContent());
-                                    submitAnswer.add(map111111);
+                                    answerMap.put("content", pkDetails.getData().getFromLogs().get(m).getAnswerContent());
+                                    answerMap.put("sign", pkDetails.getData().getFromLogs().get(m).getAnswerContent());
+                                    submitAnswer.add(answerMap);
                                     questionMap.put("submitAnswer", submitAnswer);
                                 }
                             }
                         } else {
                             for (int m = 0; m < pkDetails.getData().getToLogs().size(); m++) {
                                 if (toLogsBeans.get(m).getQuestionId() == questionsBeans.get(i).getQuestionID()) {
-                                    Map<String, Object> map111111 = new HashMap<String, Object>();
-                                    map111111.put("content", pkDetails.getData().getToLogs().get(m).getAnswerContent());
-                                    map111111.put("sign", pkDetails.getData().getToLogs().get(m).getAnswerContent());
-                                    submitAnswer.add(map111111);
+                                    Map<String, Object> answerMap = new HashMap<String, Object>();
+                                    answerMap.put("content", pkDetails.getData().getToLogs().get(m).getAnswerContent());
+                                    answerMap.put("sign", pkDetails.getData().getToLogs().get(m).getAnswerContent());
+                                    submitAnswer.add(answerMap);
                                 }
                             }
                             questionMap.put("submitAnswer", submitAnswer);

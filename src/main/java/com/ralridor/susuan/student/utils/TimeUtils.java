@@ -328,11 +328,11 @@ public class TimeUtils {
      * midnights, so calendar days are counted rather than 24-hour blocks.
      */
     public static String convertTimeToFormat1(long timeStamp) {
-        long time001 = TimeUtils.getPointTime(timeStamp);
+        long thenMidnight = TimeUtils.getPointTime(timeStamp);
         Date date1 = new Date(timeStamp);
         int day1 = date1.getDate();
         long curTime = System.currentTimeMillis();
-        long time002 =TimeUtils.getPointTime(curTime);
+        long nowMidnight =TimeUtils.getPointTime(curTime);
         Date date2 = new Date(curTime);
         int day2 = date2.getDate();
         long time = (curTime - timeStamp) / 1000;
@@ -342,8 +342,8 @@ public class TimeUtils {
             return time / 60 + "分钟前";
         } else if (time < 60 * 60 * 24) {
             return time / 3600 + "小时前";
-        } else if (time002 - time001 <= 60 * 60 * 24*7*1000) {
-            return (time002 - time001)/1000 / 3600/24 + "天前";
+        } else if (nowMidnight - thenMidnight <= 60 * 60 * 24*7*1000) {
+            return (nowMidnight - thenMidnight)/1000 / 3600/24 + "天前";
         }
         else{
             return TimeUtils.getMonth_Day(timeStamp);

@@ -20,7 +20,6 @@ import com.ralridor.susuan.student.utils.GlideCircleTransform;
  * 内外两层图片叠加的边框控件
  */
 public class ImageBorder extends FrameLayout {
-    private static final int FWP = LayoutParams.WRAP_CONTENT;
     private int insideRadius;
     private int outsideRadius;
     private ImageView outsideImage;

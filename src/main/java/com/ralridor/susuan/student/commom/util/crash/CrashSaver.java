@@ -90,9 +90,9 @@ class CrashSaver {
 					if (line.startsWith("count")) {
 						int index = line.indexOf(":");
 						if (index != -1) {
-							String _s = line.substring(index + 1);
-							if (_s != null) {
-								count = Integer.parseInt(_s.trim()) + 1;
+							String countText = line.substring(index + 1);
+							if (countText != null) {
+								count = Integer.parseInt(countText.trim()) + 1;
 							}
 						}
 					}

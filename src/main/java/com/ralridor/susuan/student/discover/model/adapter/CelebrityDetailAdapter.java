@@ -119,28 +119,28 @@ public class CelebrityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder1.readNum.setText("阅读量：" + readNum);
                 break;
             case CONTENT:
-                final ViewHolder holer2 = (ViewHolder) holder;
+                final ViewHolder commentHolder = (ViewHolder) holder;
                 // Subtract one because row 0 is the header, so position 1 shows list item 0.
                 final CelebrityDetail.CommentDtosBean commentDtosBean = commentDtosBeanList.get(position - 1);
                 Glide.with(context).load(commentDtosBean.getUserHeaderAUrl()).
-                        error(R.mipmap.pk_img_user).transform(new GlideCircleTransform(context)).into(holer2.head);
-                holer2.name.setText(commentDtosBean.getReplyUserName());
-                TextConfigs.setTextDrawable(holer2.name, commentDtosBean.isAuthUser());
-                Glide.with(context).load(commentDtosBean.getLevelPMedalAPath()).into(holer2.medal);
-                holer2.timeandschool.setText(commentDtosBean.getCommentDate() + "  " + commentDtosBean.getSchoolName());
-                holer2.content.setText(commentDtosBean.getCommentConent());
-                holer2.likeNum.setText(commentDtosBean.getCommentLikeNum() + "");
-                holer2.likeNum.setCompoundDrawables(holer2.likeDrawables[0], holer2.likeDrawables[1],
-                        holer2.likeDrawables[2], holer2.likeDrawables[3]);
-                holer2.boundComment = commentDtosBean;
-                holer2.reply.setText(commentDtosBean.getReplyNum() + "");
+                        error(R.mipmap.pk_img_user).transform(new GlideCircleTransform(context)).into(commentHolder.head);
+                commentHolder.name.setText(commentDtosBean.getReplyUserName());
+                TextConfigs.setTextDrawable(commentHolder.name, commentDtosBean.isAuthUser());
+                Glide.with(context).load(commentDtosBean.getLevelPMedalAPath()).into(commentHolder.medal);
+                commentHolder.timeandschool.setText(commentDtosBean.getCommentDate() + "  " + commentDtosBean.getSchoolName());
+                commentHolder.content.setText(commentDtosBean.getCommentConent());
+                commentHolder.likeNum.setText(commentDtosBean.getCommentLikeNum() + "");
+                commentHolder.likeNum.setCompoundDrawables(commentHolder.likeDrawables[0], commentHolder.likeDrawables[1],
+                        commentHolder.likeDrawables[2], commentHolder.likeDrawables[3]);
+                commentHolder.boundComment = commentDtosBean;
+                commentHolder.reply.setText(commentDtosBean.getReplyNum() + "");
 
                 //图片处理
                 final List<String> imageUrls = commentDtosBean.getCommentPicUrls();
                 // This is set on every bind because holders are recycled. The listener captures
                 // this comment's own URL list, so the pager opens the bound comment's images.
-                holer2.imageall.setList(imageUrls);
-                holer2.imageall.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
+                commentHolder.imageall.setList(imageUrls);
+                commentHolder.imageall.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         ImagePagerActivity.startActivity(context, imageUrls);
@@ -148,10 +148,10 @@ public class CelebrityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 });
 
                 //回复处理
-                holer2.allReply.removeAllViews();
+                commentHolder.allReply.removeAllViews();
                 // At most three reply lines are added; the loop stops once three children exist.
                 for (final CelebrityDetail.CommentDtosBean.ReplyiesBean replyiesBean : commentDtosBean.getReplyies()) {
-                    if (holer2.allReply.getChildCount() >= 3) {
+                    if (commentHolder.allReply.getChildCount() >= 3) {
                         break;
                     }
                     TextView textView = new TextView(context);
@@ -159,14 +159,14 @@ public class CelebrityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // When the flag is set, the line reads "name: text" and only that name is
                     // coloured. Otherwise it reads "A 对 B 说: text" and both names are coloured.
                     if (replyiesBean.isCommentReplyFlag()) {
-                        String founal = replyiesBean.getReReplyUserName() + ": " + replyiesBean.getTextContent();
-                        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(founal);
+                        String replyLine = replyiesBean.getReReplyUserName() + ": " + replyiesBean.getTextContent();
+                        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(replyLine);
                         stringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.main_text_color)),
                                 0, replyiesBean.getReReplyUserName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         textView.setText(stringBuilder);
                     } else {
-                        String founal = replyiesBean.getReReplyUserName() + " 对 " + replyiesBean.getReplyUserName() + " 说: " + replyiesBean.getTextContent();
-                        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(founal);
+                        String replyLine = replyiesBean.getReReplyUserName() + " 对 " + replyiesBean.getReplyUserName() + " 说: " + replyiesBean.getTextContent();
+                        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(replyLine);
                         stringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.main_text_color)),
                                 0, replyiesBean.getReReplyUserName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // The second span starts after "A 对 ". For A = "Ann" and B = "Bo", first
@@ -183,47 +183,47 @@ public class CelebrityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             onItemClickListener.onReplyItemClick(replyiesBean);
                         }
                     });
-                    holer2.allReply.addView(textView);
+                    commentHolder.allReply.addView(textView);
                 }
 
                 // The "more" link appears only above three replies, matching the three-line cap
                 // above; exactly three replies shows no link.
                 if (commentDtosBean.getReplyies().size() > 3) {
-                    holer2.checkMore.setVisibility(View.VISIBLE);
-                    holer2.checkMore.setOnClickListener(new View.OnClickListener() {
+                    commentHolder.checkMore.setVisibility(View.VISIBLE);
+                    commentHolder.checkMore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AllReplyActivity.startActivity(context, storySubjectId, commentDtosBean);
                         }
                     });
                 } else {
-                    holer2.checkMore.setVisibility(View.GONE);
+                    commentHolder.checkMore.setVisibility(View.GONE);
                 }
 
                 // Each tap sends a like request. On success, the row shows the stored count + 1
                 // and the pressed icon. The bean is left unchanged, so rebinding shows the stored
                 // count and default icon again.
-                holer2.likeNum.setOnClickListener(new View.OnClickListener() {
+                commentHolder.likeNum.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         HttpRequest.increase(commentDtosBean.getCommentId(), Increase.COMMENT_LIKE.name(), new OwinResposeListening<String>() {
                             @Override
                             public void onResponse(String response) {
-                                if (holer2.boundComment != commentDtosBean) {
+                                if (commentHolder.boundComment != commentDtosBean) {
                                     return;
                                 }
                                 Drawable drawable = context.getResources().getDrawable(R.mipmap.dianzan_pre);
                                 // setCompoundDrawables draws nothing unless the drawable has
                                 // bounds, so its intrinsic size is applied first.
                                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                                holer2.likeNum.setCompoundDrawables(drawable, null, null, null);
-                                holer2.likeNum.setText(commentDtosBean.getCommentLikeNum() + 1 + "");
+                                commentHolder.likeNum.setCompoundDrawables(drawable, null, null, null);
+                                commentHolder.likeNum.setText(commentDtosBean.getCommentLikeNum() + 1 + "");
                             }
                         });
                     }
                 });
 
-                holer2.reply.setOnClickListener(new View.OnClickListener() {
+                commentHolder.reply.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Passes the list index, not the adapter position.
@@ -231,7 +231,7 @@ public class CelebrityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
 
-                holer2.head.setOnClickListener(new View.OnClickListener() {
+                commentHolder.head.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Requires setOnClickHead to have been called before an avatar is tapped.
