@@ -22,6 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.ralridor.susuan.student.R;
 import com.ralridor.susuan.student.commom.MySpKey;
 import com.ralridor.susuan.student.receiver.NetReceiver;
+import com.ralridor.susuan.student.service.Constants;
 import com.ralridor.susuan.student.service.HttpServer;
 import com.ralridor.susuan.student.service.WebViewUtils;
 import com.ralridor.susuan.student.utils.ActivityCollector;
@@ -70,7 +71,7 @@ public class BasicActivity extends AppCompatActivity {
         /**
          * 启动HttpServer
          */
-        mHttpServer = new HttpServer(8080,getAssets());
+        mHttpServer = new HttpServer(Constants.PORT,getAssets());
         try {
             mHttpServer.start();
             //第一次就要加载观察到

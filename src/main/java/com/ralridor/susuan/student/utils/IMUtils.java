@@ -135,8 +135,7 @@ public class IMUtils {
             public void onSuccess(Object o) {
                 List<IMMessage> messages = (List<IMMessage>) o;
                 Message message = handler.obtainMessage();
-                // 0 equals WHAT_RECENTS.
-                message.what = 0;
+                message.what = WHAT_RECENTS;
                 message.obj = messages;
                 handler.sendMessage(message);
             }

@@ -1851,7 +1851,7 @@ public class JsonUtils {
             jsonObject = new JSONObject(result);
             Iterator it = jsonObject.keys();
             while (it.hasNext()) {
-                String json = (String) it.next().toString();
+                String json = it.next().toString();
                 // The group's array is passed as JSON text and parsed again inside getFlowerNews.
                 // A group that fails there adds only the items it built before the failure.
                 arrayList.addAll(getFlowerNews(json, jsonObject.getString(json)));

@@ -296,7 +296,7 @@ public class TimeUtils {
      * and falls through to "0秒前". A month counts as 30 days and a year as 360 days.
      */
     public static String convertTimeToFormat(long timeStamp) {
-        long curTime = System.currentTimeMillis() / (long) 1000;
+        long curTime = System.currentTimeMillis() / 1000;
         long time = curTime - timeStamp;
 
         if (time < 60 && time >= 0) {

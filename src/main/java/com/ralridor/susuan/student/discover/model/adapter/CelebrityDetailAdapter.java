@@ -43,8 +43,7 @@ public class CelebrityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private int commentNum;
     private String pageUrl;
     /**
-     * These are the view type codes returned by getItemViewType. onCreateViewHolder tests the
-     * literal 0, so HEAD must stay 0.
+     * These are the view type codes returned by getItemViewType.
      */
     public static final int HEAD = 0;
     public static final int CONTENT = 1;
@@ -92,8 +91,8 @@ public class CelebrityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         RecyclerView.ViewHolder holder;
-        // Type 0 (HEAD) gets the top layout; any other type gets the comment layout.
-        if (viewType == 0) {
+        // HEAD gets the top layout; any other type gets the comment layout.
+        if (viewType == HEAD) {
             View view = LayoutInflater.from(context).inflate(R.layout.celebrity_detail_top, parent, false);
             holder = new ViewHolder1(view);
         } else {
