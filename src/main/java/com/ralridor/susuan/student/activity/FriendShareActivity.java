@@ -149,7 +149,7 @@ public class FriendShareActivity extends BasicActivity implements View.OnClickLi
                     adapter = new InviteAdapter();
                     inviteListView.setAdapter(adapter);
                     inviteListView.setDividerHeight(0);
-                    ListHeight.getListHeight(inviteListView);
+                    ListHeight.setListHeight(inviteListView);
                 }
             }
         });

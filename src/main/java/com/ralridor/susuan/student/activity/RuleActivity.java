@@ -52,7 +52,7 @@ public class RuleActivity extends BasicActivity {
                 new int[]{R.id.rule_title_id,R.id.rule_score_id});
         listView.setAdapter(adapter);
         // Runs after setAdapter so the list already holds its rows.
-        ListHeight.getListHeight(listView);
+        ListHeight.setListHeight(listView);
         listView.setFocusable(false);
     }
 

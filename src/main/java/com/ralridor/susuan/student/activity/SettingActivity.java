@@ -240,7 +240,7 @@ public class SettingActivity extends BasicActivity{
                 , new int[]{R.id.setting_title,R.id.setting_content_id,R.id.setting_user_next_id});
         listView.setAdapter(adapter);
         // Called after setAdapter so it works on the rows just bound.
-        ListHeight.getListHeight(listView);
+        ListHeight.setListHeight(listView);
     }
 
     private void initListen() {

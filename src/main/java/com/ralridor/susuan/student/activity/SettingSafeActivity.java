@@ -159,7 +159,7 @@ public class SettingSafeActivity extends BasicActivity {
                 id.setting_title, R.id.setting_content_id, R.id.setting_user_next_id});
         listView.setAdapter(adapter);
         // This runs after setAdapter so that it works on the rebuilt rows.
-        ListHeight.getListHeight(listView);
+        ListHeight.setListHeight(listView);
     }
 
     private void initListen() {

@@ -13,7 +13,7 @@ public class ListHeight {
     /**
      * Sets the list's height to that of all its rows and dividers, measured at the list's width.
      */
-    public static void getListHeight(ListView listView) {
+    public static void setListHeight(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
             return;

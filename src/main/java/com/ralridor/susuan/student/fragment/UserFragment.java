@@ -147,7 +147,7 @@ public class UserFragment extends Fragment {
         adapter = new UserAdapter();
 
         listView.setAdapter(adapter);
-        ListHeight.getListHeight(listView);
+        ListHeight.setListHeight(listView);
         listView.setFocusable(false);
 
     }

@@ -185,7 +185,7 @@ public class ClusterDetailActivity extends BasicActivity implements View.OnClick
                     // Refilled in place because the adapter was built on this same list.
                     flowerRankList.addAll(flowerRank.getData());
                     adapter.notifyDataSetChanged();
-                    ListHeight.getListHeight(listView);
+                    ListHeight.setListHeight(listView);
                 }
 
             }
