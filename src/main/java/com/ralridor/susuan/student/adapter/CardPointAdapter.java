@@ -165,11 +165,15 @@ public class CardPointAdapter extends RecyclerView.Adapter<CardPointAdapter.View
                     holder.userTime.setText("");
                 }
 
-                // The user's own record is filled in only when the server sent one.
+                // The user's own record is filled in only when the server sent one, and cleared
+                // otherwise.
                 if (myBean != null) {
                     holder.myAccuracy.setText((myBean.getAccuracy() * 100.0) + "%");
                     instance.setTime(new Date(myBean.getCostTime()));
                     holder.myTime.setText(instance.get(Calendar.MINUTE) + "'" + instance.get(Calendar.SECOND) + "''");
+                } else {
+                    holder.myAccuracy.setText("");
+                    holder.myTime.setText("");
                 }
                 break;
         }
