@@ -120,11 +120,7 @@ public class CardPointAdapter extends RecyclerView.Adapter<CardPointAdapter.View
                         }
                     });
                 } else {
-                    Glide.clear(holder.head);
-                    holder.head.setImageResource(R.mipmap.pk_img_user);
-                    holder.head.setOnClickListener(null);
-                    holder.userAccuracy.setText("");
-                    holder.userTime.setText("");
+                    clearBest(holder);
                 }
                 break;
 
@@ -158,11 +154,7 @@ public class CardPointAdapter extends RecyclerView.Adapter<CardPointAdapter.View
                         }
                     });
                 } else {
-                    Glide.clear(holder.head);
-                    holder.head.setImageResource(R.mipmap.pk_img_user);
-                    holder.head.setOnClickListener(null);
-                    holder.userAccuracy.setText("");
-                    holder.userTime.setText("");
+                    clearBest(holder);
                 }
 
                 // The user's own record is filled in only when the server sent one, and cleared
@@ -219,6 +211,15 @@ public class CardPointAdapter extends RecyclerView.Adapter<CardPointAdapter.View
 
 
         return count;
+    }
+
+    /** A card without a best record shows the default head, no figures and no profile link. */
+    private void clearBest(ViewHolder holder) {
+        Glide.clear(holder.head);
+        holder.head.setImageResource(R.mipmap.pk_img_user);
+        holder.head.setOnClickListener(null);
+        holder.userAccuracy.setText("");
+        holder.userTime.setText("");
     }
 
     @Override
