@@ -115,6 +115,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Builds the screen, leaves it before the stub server answers, then lets the replies arrive. */
+    protected static void leftAtOnce(Class<? extends Activity> type, Intent intent) throws Exception {
+        synchronized (Store.class) { // the server answers under this lock
+            Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+        }
+
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** An account made as user/register makes one, signed in on the server and in the app. */
     protected static Store.Account signedIn(String phone) {
         Store.Account a = Store.addAccount(phone, "secret1");

@@ -94,6 +94,7 @@ public class GardenActivity extends BasicActivity implements OnClickListener{
      */
     private int pageIndex=1;
     PopupWindow popupWindow;
+    private boolean destroyed;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -248,7 +249,8 @@ public class GardenActivity extends BasicActivity implements OnClickListener{
         energyCountTv.setText(info.getOutline().getEnergy()+"\u70b9");
         progressBar.setProgress(info.getOutline().getEnergy());
         duihuaTv.setText(flowerTexts[getFlowerType(info.getOutline().getEnergy())]);
-        if (Util.isOnMainThread()) {
+        // Glide refuses a destroyed activity: a reply that arrives after leaving loads nothing.
+        if (Util.isOnMainThread() && !destroyed) {
             Glide.with(this).load(flowerImgs[getFlowerType(info.getOutline().getEnergy())]).override(flowerImgs_w[getFlowerType(info.getOutline().getEnergy())],flowerImgs_h[getFlowerType(info.getOutline().getEnergy())]).into(flowerImg);
         }
         flowerCountTv.setText(info.getOutline().getOutputSize()+"");
@@ -574,6 +576,7 @@ public class GardenActivity extends BasicActivity implements OnClickListener{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Cancels pending Glide loads into these views so they do not complete after the activity
         // is gone.
         Glide.clear(flowerImg);

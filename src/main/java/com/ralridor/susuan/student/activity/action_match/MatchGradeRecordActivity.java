@@ -59,6 +59,7 @@ public class MatchGradeRecordActivity extends BasicActivity {
     private PopupWindow popupWindow;
     private ViewStub viewStub;
     private int height = 0;
+    private boolean destroyed;
 
     /**
      * 开始
@@ -241,9 +242,9 @@ public class MatchGradeRecordActivity extends BasicActivity {
             @Override
             public void onResponse(String response) {
                 if (JsonUtils.getSuccess(response)) {
-                    // Glide.with is given the activity only on the main thread. If this callback
-                    // arrives on any other thread, the header stays unfilled.
-                    if (Util.isOnMainThread()) {
+                    // Glide.with is given the activity only on the main thread, and not once it
+                    // is destroyed. Otherwise the header stays unfilled.
+                    if (Util.isOnMainThread() && !destroyed) {
                         MyRankInfo myRankInfo = new Gson().fromJson(response, MyRankInfo.class);
                         MyRankInfo.DataBean dataBean = myRankInfo.getData();
                         Glide.with(MatchGradeRecordActivity.this)
@@ -280,5 +281,11 @@ public class MatchGradeRecordActivity extends BasicActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
     }
 }

@@ -59,6 +59,7 @@ public class AdvanceActivity extends BasicActivity implements View.OnClickListen
 	private int grade=0;
 	AdvanceInfo info;
 	private int myGrade=0;
+	private boolean destroyed;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -222,7 +223,9 @@ public class AdvanceActivity extends BasicActivity implements View.OnClickListen
 							progressBars[i].setVisibility(View.VISIBLE);
 						}else{
 							lockImgs[i].setVisibility(View.VISIBLE);
-							if (Util.isOnMainThread())
+							// Glide refuses a destroyed activity: a reply after leaving loads
+							// nothing.
+							if (Util.isOnMainThread() && !destroyed)
 								Glide.with(AdvanceActivity.this).load(R.mipmap.guanka_lock_bg).override(72, 41).into(lockBgImgs[i]);
 							progressBars[i].setVisibility(View.VISIBLE);
 						}
@@ -322,6 +325,7 @@ public class AdvanceActivity extends BasicActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		// Glide.clear is called only on the main thread, matching the loads in initView.
 		if (Util.isOnMainThread()) {
 			for (int i = 0; i < bgImgs.length; i++) {

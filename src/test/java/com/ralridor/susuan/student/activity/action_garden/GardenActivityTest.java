@@ -111,6 +111,12 @@ public class GardenActivityTest extends AppTest {
     }
 
     @Test
+    public void aGardenLeftBeforeItsRepliesLoadsNoPicture() throws Exception {
+        pupilWithFriend();
+        leftAtOnce(GardenActivity.class, new Intent(app(), GardenActivity.class));
+    }
+
+    @Test
     public void discoverOpensTheGardenGrownFromMarkedWork() throws Exception {
         pupilWithFriend();
         me.pkTotalCount = 1;

@@ -42,4 +42,12 @@ public class MatchGradeRecordActivityTest extends MatchScreenTest {
         list.getAdapter().bindViewHolder(first, 0);
         assertEquals("80.0%", ((TextView) first.itemView.findViewById(R.id.accuracy)).getText().toString());
     }
+
+    @Test
+    public void myResultsLeftBeforeTheirReplyLoadNoPicture() throws Exception {
+        Store.Account a = signedIn("13800000122");
+        cacheProfile(a);
+        leftAtOnce(MatchGradeRecordActivity.class, new Intent(app(), MatchGradeRecordActivity.class)
+                .putExtra("matchType", 1).putExtra("userUuid", a.uuid).putExtra("skipType", 1).putExtra("name", "我的"));
+    }
 }

@@ -16,6 +16,14 @@ import static org.junit.Assert.assertEquals;
 
 public class AdvanceActivityTest extends QuestionScreenTest {
 
+    @Test
+    public void levelsLeftBeforeTheirReplyLoadNoLock() throws Exception {
+        Store.Account a = signedIn("13800000012");
+        a.gradeId = "1";
+        cacheProfile(a);
+        leftAtOnce(AdvanceActivity.class, new Intent(app(), AdvanceActivity.class));
+    }
+
     /** Tiles up to the pupil's grade are open, and a fully passed grade (20 levels) opens the one after it. */
     @Test
     public void tilesFollowGradeAndPassesThenOpenTheMap() throws Exception {

@@ -68,6 +68,7 @@ public class ClusterDetailActivity extends BasicActivity implements View.OnClick
     private ClusteredInfo.DataBean dataBeans;
     private MemberAdapter adapter;
     private List<FlowerRank.DataBean> flowerRankList = new ArrayList<>();
+    private boolean destroyed;
 
 
     @Override
@@ -153,6 +154,9 @@ public class ClusterDetailActivity extends BasicActivity implements View.OnClick
        HttpRequest.getDiscussInfo(teamid, new OwinResposeListening<String>() {
            @Override
            public void onResponse(String response) {
+                if (destroyed) {
+                    return;
+                }
                 if(JsonUtils.getSuccess(response)){
                     ClusteredInfo clusteredInfo = new Gson().fromJson(response, ClusteredInfo.class);
                     dataBeans = clusteredInfo.getData();
@@ -318,6 +322,7 @@ public class ClusterDetailActivity extends BasicActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Cancels any pending header image load so it does not target the destroyed view.
         Glide.clear(discussHeader);
     }

@@ -144,6 +144,12 @@ public class ClusterDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void aClassPageLeftBeforeItsReplyLoadsNoPicture() throws Exception {
+        classOfTwo();
+        leftAtOnce(ClusterDetailActivity.class, new Intent(app(), ClusterDetailActivity.class).putExtra("teamId", "9001").putExtra("uuId", "c9001"));
+    }
+
+    @Test
     public void withoutAnImLoginTheChatButtonGetsAnImTokenAndLogsIn() throws Exception {
         classOfTwo();
         ClusterDetailActivity d = open();
