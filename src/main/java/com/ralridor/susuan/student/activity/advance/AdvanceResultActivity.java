@@ -140,8 +140,8 @@ public class AdvanceResultActivity extends BasicActivity implements View.OnClick
 		returnBtn.setOnClickListener(this);
 		againNextBtn.setOnClickListener(this);
 		// Percent correct, truncated by integer division. For example, 7 right and 3 wrong gives
-		// 700/10 = 70.
-		MathUtils.initResultNumber(this, rightCount*100/(rightCount+errorCount), rateNumberView, 
+		// 700/10 = 70. A round with no answer counted shows 0.
+		MathUtils.initResultNumber(this, rightCount+errorCount==0?0:rightCount*100/(rightCount+errorCount), rateNumberView, 
 				(int)getResources().getDimension(R.dimen.dp_20), (int)getResources().getDimension(R.dimen.dp_24),false);
 		// "length" is in milliseconds, so this gives whole minutes. For example, 125000 ms gives 2
 		// minutes.

@@ -174,9 +174,10 @@ public class AdvanceResultActivityNew extends BasicActivity implements View.OnCl
         }
         returnBtn.setOnClickListener(this);
         againNextBtn.setOnClickListener(this);
-        // Accuracy as a whole percent, rounded down. Assumes rightCount + errorCount > 0. For
-        // example, 7 right and 3 wrong gives 700 / 10 = 70.
-        MathUtils.initResultNumber(this, rightCount * 100 / (rightCount + errorCount), rateNumberView, (int)getResources().getDimension(R.dimen.dp_20), (int)getResources().getDimension(R.dimen.dp_24), false);
+        // Accuracy as a whole percent, rounded down; 0 when no answer is counted. For example, 7
+        // right and 3 wrong gives 700 / 10 = 70.
+        MathUtils.initResultNumber(this, rightCount + errorCount == 0 ? 0 : rightCount * 100 / (rightCount + errorCount), rateNumberView,
+ (int)getResources().getDimension(R.dimen.dp_20), (int)getResources().getDimension(R.dimen.dp_24), false);
         // length is in milliseconds. For example, 95000 ms gives 1 minute here and 35000 / 1000 =
         // 35 seconds on the next line.
         MathUtils.initResultNumber(this, length / (60 * 1000), timeMinView, (int)getResources().getDimension(R.dimen.dp_15), (int)getResources().getDimension(R.dimen.dp_18), true);
