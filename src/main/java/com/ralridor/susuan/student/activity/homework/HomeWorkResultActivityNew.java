@@ -327,14 +327,18 @@ public class HomeWorkResultActivityNew extends BasicActivity implements View.OnC
                         setDataToView();
                     } else {
                         if (i < 3) {
-                            try {
-                                Thread.sleep(2000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            initResultData(i + 1);
-                        } else {
+                            // Asks again in 2 s, leaving the main thread free meanwhile.
+                            OkHttpHelper.handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    initResultData(i + 1);
+                                }
+                            }, 2000);
+                        } else if (null != homeworkResultInfo.getHomeWorkBack() && null != homeworkResultInfo.getQuestionResultList()) {
                             setDataToView();
+                        } else {
+                            // No result to show: only the loading dialog closes.
+                            DialogUtil.cancelProgressDialog();
                         }
                     }
                 }

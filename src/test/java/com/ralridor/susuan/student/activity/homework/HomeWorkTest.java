@@ -149,6 +149,15 @@ public class HomeWorkTest extends AppTest {
     }
 
     @Test
+    public void aResultNotMarkedYetIsAskedForAgainWithoutHoldingTheScreen() throws Exception {
+        Store.Account me = pupil("13800000206", "小明");
+        long id = HomeworkPaths.assign("9001", "加减练习", 3);
+        long start = System.currentTimeMillis();
+        result(open(HomeWorkResultActivityNew.class, id, me), "答对0题 （共0题）");
+        assertTrue(System.currentTimeMillis() - start < 5000); // not three 2 s sleeps on the main thread
+    }
+
+    @Test
     public void redoneAnswersMakeTheSecondResult() throws Exception {
         Store.Account me = pupil("13800000205", "小明");
         long id = HomeworkPaths.assign("9001", "加减练习", 3);
