@@ -123,9 +123,14 @@ public class GardenOtherActivity extends BasicActivity implements View.OnClickLi
         initView();
     }
 
-    public static void startActivity(Context context){
+    public static void startActivity(Context context, String friendUuid, String friendName){
         if (AndroidUtils.getInfo().isAuthUser()){
             Intent intent = new Intent(context, GardenOtherActivity.class);
+            // onCreate reads the friend from this bundle, as the list screens pass it.
+            Bundle bundle = new Bundle();
+            bundle.putString("friendUuid", friendUuid);
+            bundle.putString("friendName", friendName);
+            intent.putExtra("bundle", bundle);
             context.startActivity(intent);
         }else {
             AndroidUtils.userAuthDialog(context);
