@@ -112,7 +112,7 @@ public class LoginActivity extends BasicActivity {
         ed_phone= (EditText) findViewById(R.id.login_phone);
         ed_pwd= (EditText) findViewById(R.id.login_pwd);
         ed_phone.setText(Preferences.getAppPreferences(this).getString(MySpKey.SP_USER_PHONE_NUM,""));
-        ed_pwd.setText(Preferences.getAppPreferences(this).getString(MySpKey.SP_USER_PWD_KEY,""));
+        Preferences.getAppPreferences(this).edit().remove(MySpKey.SP_USER_PWD_KEY).apply();
         title.setText("登录");
         setToolBar(toolBar);
         toolBar.inflateMenu(R.menu.register);
@@ -175,7 +175,6 @@ public class LoginActivity extends BasicActivity {
 
         Preferences.SaveStringPreference(this, MySpKey.SP_USER_TOKEN_KEY, JsonUtils.getQcToken(response));
         Preferences.SaveStringPreference(this, MySpKey.SP_USER_ID_KEY, JsonUtils.getUuid(response));
-        Preferences.SaveStringPreference(this, MySpKey.SP_USER_PWD_KEY, ed_pwd.getText().toString().trim());
         editor.putString(MySpKey.SP_USER_TOKEN_KEY, JsonUtils.getQcToken(response));
         Set<String> tags = new HashSet<>();
         tags.add("student");

@@ -289,7 +289,6 @@ public class RegisterAccountActivity extends BasicActivity
                            InfoStore.getLevelRules(RegisterAccountActivity.this, false);
                             Preferences.SaveStringPreference(RegisterAccountActivity.this, MySpKey.SP_USER_TOKEN_KEY, JsonUtils.getQcToken(s));
                             Preferences.SaveStringPreference(RegisterAccountActivity.this,MySpKey.SP_USER_ID_KEY,JsonUtils.getUuid(s));
-                            Preferences.SaveStringPreference(RegisterAccountActivity.this, MySpKey.SP_USER_PWD_KEY, login_pwd.getText().toString().trim());
                             editor.putString(MySpKey.SP_USER_TOKEN_KEY,JsonUtils.getQcToken(s));
                             //极光推送绑定别名和标签
                             Set<String> tags = new HashSet<String>();

@@ -138,7 +138,6 @@ public class RegisterActivity extends BasicActivity {
                     AndroidUtils.dismissDialog();
                     if (JsonUtils.getSuccess(s)) {
                         Preferences.SaveStringPreference(RegisterActivity.this, MySpKey.SP_USER_PHONE_NUM, phone);
-                        Preferences.SaveStringPreference(RegisterActivity.this, MySpKey.SP_USER_PWD_KEY, pwd);
 
                         AndroidUtils.Toast(RegisterActivity.this, "注册成功");
                         getStorage(phone);

@@ -57,7 +57,6 @@ public class UserRegisterModelImpl implements UserRegisterModel {
                 @Override
                 public void onResponse(String response) {
                     SpUtils.SaveStringPreference(MySpKey.SP_USER_PHONE_NUM, phone);
-                    SpUtils.SaveStringPreference(MySpKey.SP_USER_PWD_KEY, pwd);
                     listener.registerSuccess();
                 }
             });

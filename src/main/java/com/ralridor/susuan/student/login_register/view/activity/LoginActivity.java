@@ -110,10 +110,10 @@ public class LoginActivity extends BasicActivity implements UserLoginView, View.
      * 初始化view组件，并设置监听
      */
     private void initView() {
-        // Prefills from stored preferences. The empty-string default leaves the fields blank when
-        // nothing is saved.
+        // Prefills the phone from stored preferences; the empty-string default leaves it blank
+        // when nothing is saved. No password is kept: one an earlier version stored is removed.
         loginPhone.setText(SpUtils.getAppPreferences().getString(MySpKey.SP_USER_PHONE_NUM,""));
-        loginPwd.setText(SpUtils.getAppPreferences().getString(MySpKey.SP_USER_PWD_KEY,""));
+        SpUtils.getAppPreferences().edit().remove(MySpKey.SP_USER_PWD_KEY).apply();
         // The menu is inflated here; any item click opens registration (see initListen).
         toolbar.inflateMenu(R.menu.register);
         title.setText("登录");

@@ -35,6 +35,14 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void aPasswordStoredBeforeIsDroppedAndNotShown() {
+        SpUtils.SaveStringPreference(MySpKey.SP_USER_PWD_KEY, "secret1");
+        LoginActivity a = start(LoginActivity.class);
+        assertEquals("", ((EditText) a.findViewById(R.id.login_pwd)).getText().toString());
+        assertFalse(SpUtils.getAppPreferences().contains(MySpKey.SP_USER_PWD_KEY));
+    }
+
+    @Test
     public void emptyFieldOrWrongPasswordStaysOnLogin() throws Exception {
         Store.addAccount(PHONE, "secret1");
         LoginActivity a = logIn(PHONE, "");

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.ralridor.susuan.student.AppTest;
 import com.ralridor.susuan.student.R;
 import com.ralridor.susuan.student.activity.AgreementActivity;
+import com.ralridor.susuan.student.commom.MySpKey;
+import com.ralridor.susuan.student.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -17,6 +19,7 @@ import static com.ralridor.susuan.student.AccountSteps.type;
 import static com.ralridor.susuan.student.AccountSteps.waitNext;
 import static com.ralridor.susuan.student.AccountSteps.wrong;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +52,10 @@ public class RegisterActivityTest extends AppTest {
         assertEquals(Store.md5("abc123"), Store.byPhone(PHONE).pwd);
         Intent next = waitNext(a);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = start(LoginActivity.class, next);
+        assertEquals(PHONE, ((TextView) login.findViewById(R.id.login_phone)).getText().toString());
+        assertEquals("", ((TextView) login.findViewById(R.id.login_pwd)).getText().toString());
+        assertFalse(SpUtils.getAppPreferences().contains(MySpKey.SP_USER_PWD_KEY));
     }
 
     @Test
