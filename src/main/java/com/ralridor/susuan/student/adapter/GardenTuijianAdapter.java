@@ -118,25 +118,26 @@ public class GardenTuijianAdapter extends BaseAdapter {
 				// The status is read again at tap time, and only status 0 sends a request. Taps in
 				// any other state do nothing.
 				if(queryList.getAgreeStatus()==0){
-					addFriend(queryList.getUuid(),"",holder.addTv);
+					addFriend(queryList,"",holder.addTv);
 				}
 			}
 		});
 		return convertView;  
 	}
 	/**
-	 * Sends the request with an empty auth string. On success only the button's look changes, and
-	 * the row's agree status is left as it was. A later rebind therefore redraws the button from
-	 * the list data.
+	 * Sends the request with an empty auth string. On success the user's agree status becomes 1
+	 * (waiting), so the button stops sending and every rebind shows it waiting.
 	 */
-	private void addFriend(String uuid,String auth,final TextView addTv ){
-		HttpRequest.addFriendV2(uuid,auth,new OwinResposeListening<String>() {
+	private void addFriend(final QueryList queryList,String auth,final TextView addTv ){
+		HttpRequest.addFriendV2(queryList.getUuid(),auth,new OwinResposeListening<String>() {
 			@Override
 			public void onResponse(String result) {
 				if (JsonUtils.getSuccess(result)) {
+					queryList.setAgreeStatus(1);
 					addTv.setText("等待验证");
 					addTv.setTextColor(context.getResources().getColor(R.color.gray));
 					addTv.setBackgroundResource(R.color.white);
+					notifyDataSetChanged();
 				}else {
 					// On failure the server's message is shown as a toast and the button keeps its
 					// current look.

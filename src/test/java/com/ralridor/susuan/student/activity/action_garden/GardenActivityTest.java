@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Set;
 
+import server.FriendPaths;
 import server.GardenPaths;
 import server.Store;
 import server.StubServer;
@@ -138,7 +139,11 @@ public class GardenActivityTest extends AppTest {
         assertEquals(View.VISIBLE, g.findViewById(R.id.view_energy_card).getVisibility());
         waitFor(() -> texts(g.findViewById(R.id.flipper)).contains("我完成了一次PK，+10点能量"));
         waitRows(g.findViewById(R.id.listview_rank), "小明\\|20点\\|小红\\|0点\\|");
-        assertTrue(rows(g.findViewById(R.id.listview_tuijian)).startsWith("小刚|"));
+        ListView tuijian = g.findViewById(R.id.listview_tuijian);
+        assertTrue(rows(tuijian).startsWith("小刚|"));
+        tuijian.getAdapter().getView(0, null, tuijian).findViewById(R.id.tv_add).performClick();
+        waitFor(() -> rows(tuijian).contains("|等待验证|")); // redrawn from the list, as on scrolling
+        assertEquals(Integer.valueOf(1), FriendPaths.REQUESTS.get(me.uuid + ">" + schoolmate.uuid));
         open(g, g.findViewById(R.id.view_energy_homework), GardenHomeWorkActivity.class);
         open(g, g.findViewById(R.id.view_flower_gonglue), FlowerGonglueActivity.class);
     }

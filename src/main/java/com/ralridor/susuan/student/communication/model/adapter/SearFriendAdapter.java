@@ -87,9 +87,9 @@ public class SearFriendAdapter extends RecyclerView.Adapter<SearFriendAdapter.Vi
             holder.addFriends.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The request uses the item captured at bind time and updates whichever row
-                    // this holder shows when the response arrives.
-                    addFriend(queryList.getUuid(),"",holder);
+                    // The request uses the item captured at bind time; on success that item turns
+                    // pending and the rows are bound again.
+                    addFriend(queryList.getUuid(),"",queryList);
                 }
             });
         } else {
@@ -113,7 +113,7 @@ public class SearFriendAdapter extends RecyclerView.Adapter<SearFriendAdapter.Vi
             holder.addFriends.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    joinDiscuss(discussList.getTeamId(),holder);
+                    joinDiscuss(discussList.getTeamId(),discussList);
                 }
             });
         }
@@ -149,16 +149,16 @@ public class SearFriendAdapter extends RecyclerView.Adapter<SearFriendAdapter.Vi
         }
     }
     /**
-     * On success the row shows the pending state, matching agreeStatus 1. The QueryList itself is
-     * not changed. On failure the server message is toasted.
+     * On success the user is set to agreeStatus 1, which its row shows as pending. On failure the
+     * server message is toasted.
      */
-    private void addFriend(String account, String info, final ViewHolder holder) {
+    private void addFriend(String account, String info, final QueryList queryList) {
         HttpRequest.addFriendV2(account, info, new OwinResposeListening<String>() {
             @Override
             public void onResponse(String response) {
                 if (JsonUtils.getSuccess(response)) {
-                    holder.addFriends.setVisibility(View.GONE);
-                    holder.status.setText("等待验证");
+                    queryList.setAgreeStatus(1);
+                    notifyDataSetChanged();
                 } else {
                     AndroidUtils.Toast(context, JsonUtils.getMsg(response));
                 }
@@ -170,13 +170,13 @@ public class SearFriendAdapter extends RecyclerView.Adapter<SearFriendAdapter.Vi
      * On failure, data containing "joinCode" gets a fixed message saying the class group cannot be
      * joined. Any other data is toasted as is.
      */
-    private void joinDiscuss(String targetId, final ViewHolder holder) {
+    private void joinDiscuss(String targetId, final DiscussList discussList) {
         HttpRequest.joinToDiscussV2(targetId, new OwinResposeListening<String>() {
             @Override
             public void onResponse(String response) {
                 if (JsonUtils.getSuccess(response)) {
-                    holder.addFriends.setVisibility(View.GONE);
-                    holder.status.setText("已加入");
+                    discussList.setJoinStatus(1);
+                    notifyDataSetChanged();
                 }else{
                     if(JsonUtils.getData(response).contains("joinCode")){
                         AndroidUtils.Toast("对应的班群不允许加入");

@@ -36,4 +36,8 @@ public class DiscussList {
     public int getJoinStatus() {
         return joinStatus;
     }
+
+    public void setJoinStatus(int joinStatus) {
+        this.joinStatus = joinStatus;
+    }
 }

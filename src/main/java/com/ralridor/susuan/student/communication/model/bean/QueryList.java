@@ -56,4 +56,8 @@ public class QueryList {
     public int getAgreeStatus() {
         return agreeStatus;
     }
+
+    public void setAgreeStatus(int agreeStatus) {
+        this.agreeStatus = agreeStatus;
+    }
 }

@@ -82,6 +82,8 @@ public class SearchActivityTest extends AppTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addFriends).performClick();
         waitFor(() -> "等待验证".equals(row(list, 0, R.id.status)));
         assertEquals(Integer.valueOf(1), FriendPaths.REQUESTS.get(me.uuid + ">" + lucy.uuid));
+        list.getAdapter().notifyItemChanged(0); // bound again, as on scrolling back
+        assertEquals("等待验证", row(list, 0, R.id.status));
 
         // Lucy, on her phone, agrees
         SpUtils.SaveStringPreference(MySpKey.SP_USER_TOKEN_KEY, Store.signIn(lucy));
@@ -111,5 +113,7 @@ public class SearchActivityTest extends AppTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addFriends).performClick();
         waitFor(() -> "已加入".equals(row(list, 0, R.id.status)));
         assertTrue(members("9001").contains(me.uuid));
+        list.getAdapter().notifyItemChanged(0);
+        assertEquals("已加入", row(list, 0, R.id.status));
     }
 }
