@@ -15,7 +15,9 @@ import com.ralridor.susuan.student.bean.Preferences;
 import com.ralridor.susuan.student.commom.MyInterface;
 import com.ralridor.susuan.student.commom.MySpKey;
 import com.ralridor.susuan.student.pkinfo.PkQuestionActivityNew;
+import com.ralridor.susuan.student.utils.AndroidUtils;
 import com.ralridor.susuan.student.utils.HttpRequest;
+import com.ralridor.susuan.student.utils.JsonUtils;
 import com.ralridor.susuan.student.utils.OwinResposeListening;
 
 import java.text.SimpleDateFormat;
@@ -143,11 +145,15 @@ public class PkMessageAdapter extends BaseAdapter{
             holder.pk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The response body is not inspected here. Any response opens the question
-                    // screen as type 2, with leftName taken from the stored user name.
+                    // An accepted invitation opens the question screen as type 2, with leftName
+                    // taken from the stored user name; a refusal shows the server's message.
                     HttpRequest.acceptFriendPK(context, datas.get(position).getUuid(), new OwinResposeListening<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (!JsonUtils.getSuccess(response)) {
+                                AndroidUtils.Toast(context, JsonUtils.getMsg(response));
+                                return;
+                            }
                             Intent intent = new Intent(context, PkQuestionActivityNew.class);
 
                             intent.putExtra("type", 2);
