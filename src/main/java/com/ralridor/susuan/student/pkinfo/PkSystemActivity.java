@@ -147,6 +147,10 @@ public class PkSystemActivity extends BasicActivity {
 
 					@Override
 					public void onResponse(String result) {
+						// A reply after cancelling or leaving polls no more.
+						if (isFinishing()) {
+							return;
+						}
 						if (JsonUtils.getSuccess(result)) {
 							switch (JsonUtils.getStatus(result)) {
 							case 1:
@@ -183,6 +187,10 @@ public class PkSystemActivity extends BasicActivity {
 
 			@Override
 			public void onResponse(String result) {
+				// A reply after cancelling or leaving neither retries nor opens a match.
+				if (isFinishing()) {
+					return;
+				}
 				if (JsonUtils.getSuccess(result)) {
 					// 请求成功进行图片加载
 					Gson gson = new Gson();
@@ -384,6 +392,14 @@ public class PkSystemActivity extends BasicActivity {
 		}
 
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Polling still scheduled stops with the screen.
+		handler.removeCallbacks(gotoVisit);
+		handler.removeCallbacks(gotoFriend);
 	}
 
 }
