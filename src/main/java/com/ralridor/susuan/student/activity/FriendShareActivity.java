@@ -302,9 +302,9 @@ public class FriendShareActivity extends BasicActivity implements View.OnClickLi
                         @Override
                         public void onClick(View view) {
                             if (dataBeanList.get(position).getScoreType() == 5) {
-                                // For type 5 the second form opens only when the count equals the
-                                // total exactly, not when it exceeds it.
-                                if (count == dataBeanList.get(position).getTotalCount()) {
+                                // For type 5 the second form, the application as filled in,
+                                // opens once the count has reached the total, as for claiming.
+                                if (count >= dataBeanList.get(position).getTotalCount()) {
                                     FillUserInfoFragment.newInstance(2).show(getSupportFragmentManager(), "dialog");
                                 }
                             } else {

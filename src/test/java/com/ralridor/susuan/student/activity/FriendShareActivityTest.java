@@ -140,5 +140,12 @@ public class FriendShareActivityTest extends AppTest {
         DialogFragment shown = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog");
         waitFor(() -> shown.getView() != null && text(shown.getView(), R.id.tv_qq).equals("充值到QQ号:12345678"));
         assertEquals("我的姓名:小明", text(shown.getView(), R.id.tv_name));
+
+        Store.Account sixth = Store.addAccount("13800000199", "secret1"); // one more friend joins
+        InvitePaths.of(sixth).inviter = me.uuid;
+        InvitePaths.of(sixth).joined = System.currentTimeMillis();
+        FriendShareActivity again = rewards("6/1");
+        row(again, 2).findViewById(R.id.get_score_id).performClick();
+        waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("dialog") != null);
     }
 }
