@@ -53,7 +53,7 @@ public class UserRegisterModelImpl implements UserRegisterModel {
             }
         } else {
             listener.nonEmpty();
-            HttpRequest.register(phone, MD5.getStringMD5(pwd), verification, 0, "", new OwinResposeListening<String>() {
+            HttpRequest.register(phone, MD5.getStringMD5(pwd), verification, type, openId, new OwinResposeListening<String>() {
                 @Override
                 public void onResponse(String response) {
                     SpUtils.SaveStringPreference(MySpKey.SP_USER_PHONE_NUM, phone);
