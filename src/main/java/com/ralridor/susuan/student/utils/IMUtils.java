@@ -216,11 +216,10 @@ public class IMUtils {
         // recordTime is passed as the recorder's maximum length. Output is AAC.
         AudioRecorder audioRecorder = new AudioRecorder(context, RecordType.AAC, recordTime, recordCallback);
 
+        // Records until recordTime is reached; the recorder then ends the recording itself.
         if (!audioRecorder.startRecord()) {
             // 启动录音失败
         }
-        audioRecorder.completeRecord(true);
-// 参数是是否保留录音文件(true保留，false不保留)
     }
 
 
