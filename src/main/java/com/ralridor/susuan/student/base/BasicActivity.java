@@ -44,6 +44,11 @@ public class BasicActivity extends AppCompatActivity {
     private PermissionHandler mHandler;
     private NetReceiver myReceiver;
     /**
+     * Set once onDestroy has run, so a reply that arrives later can leave the screen alone (Glide,
+     * for one, refuses a destroyed activity).
+     */
+    protected boolean destroyed;
+    /**
      * Static, so all activities share one server. A new one is created only when none exists or
      * the previous one is no longer alive.
      */
@@ -190,6 +195,7 @@ public class BasicActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Pairs with the registration in onCreate. Both run once per instance.
         unregisterReceiver();
         ActivityCollector.removeActivity(this);

@@ -38,7 +38,6 @@ public class PkParticularsActivity extends BasicActivity {
     private BridgeWebView webView;
     private FrameLayout view_webview;
     private PkDetails pkDetails;
-    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -349,7 +348,6 @@ public class PkParticularsActivity extends BasicActivity {
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         // the WebView only exists once the detail request has succeeded
         if (webView != null) {
             // Paused before destroy so page audio stops before the WebView is torn down.

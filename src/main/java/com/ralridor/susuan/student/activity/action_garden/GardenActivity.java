@@ -94,7 +94,6 @@ public class GardenActivity extends BasicActivity implements OnClickListener{
      */
     private int pageIndex=1;
     PopupWindow popupWindow;
-    private boolean destroyed;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -576,7 +575,6 @@ public class GardenActivity extends BasicActivity implements OnClickListener{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyed = true;
         // Cancels pending Glide loads into these views so they do not complete after the activity
         // is gone.
         Glide.clear(flowerImg);

@@ -59,7 +59,6 @@ public class MatchGradeRecordActivity extends BasicActivity {
     private PopupWindow popupWindow;
     private ViewStub viewStub;
     private int height = 0;
-    private boolean destroyed;
 
     /**
      * 开始
@@ -281,11 +280,5 @@ public class MatchGradeRecordActivity extends BasicActivity {
                 }
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        destroyed = true;
     }
 }

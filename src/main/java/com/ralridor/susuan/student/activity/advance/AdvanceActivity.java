@@ -59,7 +59,6 @@ public class AdvanceActivity extends BasicActivity implements View.OnClickListen
 	private int grade=0;
 	AdvanceInfo info;
 	private int myGrade=0;
-	private boolean destroyed;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -325,7 +324,6 @@ public class AdvanceActivity extends BasicActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		destroyed = true;
 		// Glide.clear is called only on the main thread, matching the loads in initView.
 		if (Util.isOnMainThread()) {
 			for (int i = 0; i < bgImgs.length; i++) {

@@ -68,7 +68,6 @@ public class ClusterDetailActivity extends BasicActivity implements View.OnClick
     private ClusteredInfo.DataBean dataBeans;
     private MemberAdapter adapter;
     private List<FlowerRank.DataBean> flowerRankList = new ArrayList<>();
-    private boolean destroyed;
 
 
     @Override
@@ -322,7 +321,6 @@ public class ClusterDetailActivity extends BasicActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyed = true;
         // Cancels any pending header image load so it does not target the destroyed view.
         Glide.clear(discussHeader);
     }

@@ -57,8 +57,6 @@ public class PkParticularsActivity extends BasicActivity {
 
     private PkDetails pkDetails;
 
-    private boolean destroyed;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -401,7 +399,6 @@ public class PkParticularsActivity extends BasicActivity {
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         // view_webview is always set together with webView, so it is non-null here too. The
         // WebView is paused and destroyed before it is detached from its container.
         if (webView != null) {
