@@ -118,7 +118,7 @@ public class GardenTuijianAdapter extends BaseAdapter {
 				// The status is read again at tap time, and only status 0 sends a request. Taps in
 				// any other state do nothing.
 				if(queryList.getAgreeStatus()==0){
-					addFriend(queryList,"",holder.addTv);
+					addFriend(queryList,"");
 				}
 			}
 		});
@@ -128,15 +128,12 @@ public class GardenTuijianAdapter extends BaseAdapter {
 	 * Sends the request with an empty auth string. On success the user's agree status becomes 1
 	 * (waiting), so the button stops sending and every rebind shows it waiting.
 	 */
-	private void addFriend(final QueryList queryList,String auth,final TextView addTv ){
+	private void addFriend(final QueryList queryList,String auth){
 		HttpRequest.addFriendV2(queryList.getUuid(),auth,new OwinResposeListening<String>() {
 			@Override
 			public void onResponse(String result) {
 				if (JsonUtils.getSuccess(result)) {
 					queryList.setAgreeStatus(1);
-					addTv.setText("等待验证");
-					addTv.setTextColor(context.getResources().getColor(R.color.gray));
-					addTv.setBackgroundResource(R.color.white);
 					notifyDataSetChanged();
 				}else {
 					// On failure the server's message is shown as a toast and the button keeps its
