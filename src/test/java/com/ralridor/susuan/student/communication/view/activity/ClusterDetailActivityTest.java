@@ -50,9 +50,13 @@ public class ClusterDetailActivityTest extends AppTest {
         members("9001").add(mei.uuid);
     }
 
-    /** The class's page, opened as the class list opens it. */
+    /** The class's page as the class list asks for it. */
+    private static Intent page() {
+        return new Intent(app(), ClusterDetailActivity.class).putExtra("teamId", "9001").putExtra("uuId", "c9001");
+    }
+
     private static ClusterDetailActivity open() {
-        return start(ClusterDetailActivity.class, new Intent(app(), ClusterDetailActivity.class).putExtra("teamId", "9001").putExtra("uuId", "c9001"));
+        return start(ClusterDetailActivity.class, page());
     }
 
     private static void gave(Store.Account a, long when) {
@@ -146,7 +150,7 @@ public class ClusterDetailActivityTest extends AppTest {
     @Test
     public void aClassPageLeftBeforeItsReplyLoadsNoPicture() throws Exception {
         classOfTwo();
-        leftAtOnce(ClusterDetailActivity.class, new Intent(app(), ClusterDetailActivity.class).putExtra("teamId", "9001").putExtra("uuId", "c9001"));
+        leftAtOnce(ClusterDetailActivity.class, page());
     }
 
     @Test
